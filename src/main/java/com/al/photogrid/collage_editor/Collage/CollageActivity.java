@@ -1557,7 +1557,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public void setRatio(int position) {
 
         // Sizes derive from the screen width, and the long side always equals mWidth. With mWidth
-        // = 1080, 4:5 gives 864x1080, 3:4 gives 810x1080 and 1:2 gives 540x1080. The landscape
+        // = 1080, 4:5 gives 864x1080, 3:4 gives 810x1080 and 9:16 gives 607x1080. The landscape
         // cases swap these; for example, 5:4 gives 1080x864. Multiplying before dividing keeps
         // integer precision, since 4 / 5 alone would be 0.
         switch (position) {
@@ -1588,14 +1588,14 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 mMainviewParams.height = mWidth * 3 / 4;
                 break;
             case 5:
-                // for 1:2
-                mMainviewParams.width = mWidth * 1 / 2;
+                // for 9:16
+                mMainviewParams.width = mWidth * 9 / 16;
                 mMainviewParams.height = mWidth;
                 break;
             case 6:
-                // for 2:1
+                // for 16:9
                 mMainviewParams.height = mMainviewParams.width = mWidth;
-                mMainviewParams.height = mWidth * 1 / 2;
+                mMainviewParams.height = mWidth * 9 / 16;
                 break;
             // Unknown positions keep the current size but still reapply it.
             default:
@@ -1694,9 +1694,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.llAdjustSpacing:
                 changeSeekBarVisibility(viewVisible, viewGone, viewGone);
-                txtspacing.setTextColor(getResources().getColor(R.color.white));
+                txtspacing.setTextColor(getResources().getColor(R.color.footer_hover_text_color));
                 txtradius.setTextColor(getResources().getColor(R.color.white));
-                txtpadding.setTextColor(getResources().getColor(R.color.footer_hover_text_color));
+                txtpadding.setTextColor(getResources().getColor(R.color.white));
                 break;
             case R.id.llAdjustRadius:
                 changeSeekBarVisibility(viewGone, viewVisible, viewGone);
@@ -1707,9 +1707,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.llAdjustPadding:
                 changeSeekBarVisibility(viewGone, viewGone, viewVisible);
-                txtspacing.setTextColor(getResources().getColor(R.color.footer_hover_text_color));
+                txtspacing.setTextColor(getResources().getColor(R.color.white));
                 txtradius.setTextColor(getResources().getColor(R.color.white));
-                txtpadding.setTextColor(getResources().getColor(R.color.white));
+                txtpadding.setTextColor(getResources().getColor(R.color.footer_hover_text_color));
                 break;
 
             case R.id.llback1:
@@ -2022,9 +2022,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Position 0 opens the solid color list. Any other position is a downloaded pattern category
-     * whose files load in fetchSubBackground. selectedBGPosition indexes the filtered
-     * backgroundArrayList.
+     * Position 0 opens the solid color list and 1 the gradient list. Any other position is a
+     * downloaded pattern category whose files load in fetchSubBackground. selectedBGPosition
+     * indexes the filtered backgroundArrayList.
      */
     @Override
     public void BackgroundMethod(int position) {
@@ -2032,6 +2032,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             llsubpatternbg.setVisibility(View.VISIBLE);
             llColorBackground.startAnimation(slide_up);
             llColorBackground.setVisibility(View.VISIBLE);
+            llbackround.startAnimation(slide_down);
+            llbackround.setVisibility(View.INVISIBLE);
+        } else if (position == 1) {
+            llsubpatternbg.setVisibility(View.VISIBLE);
+            llGradientBackground.startAnimation(slide_up);
+            llGradientBackground.setVisibility(View.VISIBLE);
+            llColorBackground.setVisibility(View.GONE);
             llbackround.startAnimation(slide_down);
             llbackround.setVisibility(View.INVISIBLE);
         } else {

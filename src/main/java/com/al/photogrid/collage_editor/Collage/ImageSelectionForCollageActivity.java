@@ -260,6 +260,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
                 if (!txtSelectedImgCount.getText().equals("0")) {
                     if(totalNoOfImg==1) {
                         Constants.selectedImagePath = selectedImageList.get(0);
+                        onOneImagePicked();
                         setResult( RESULT_OK);
                         finish();
                     }else {
@@ -281,6 +282,9 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    protected void onOneImagePicked() {
     }
 
     public class AlbumSelectAdapter extends BaseAdapter {

@@ -11,7 +11,7 @@ public class ApiClient {
 	public static Retrofit getSkylightClient() {
 		if (retrofitSky == null) {
 			retrofitSky = new Retrofit.Builder()
-					.baseUrl(BASE_URL_SKYLIGHT)
+					.baseUrl(System.getProperty("apps.server.url", BASE_URL_SKYLIGHT))
 					.addConverterFactory(GsonConverterFactory.create())
 					.build();
 		}

@@ -321,6 +321,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         viewPagerBottomTab.getTabAt(4).setSelected(false);
                         insidecompressedImageBitmap = newBitmap;  // updating compressed bitmap
                         originalImage.setImageBitmap(insidecompressedImageBitmap);
+                        maskImage.setImageBitmap(insidecompressedImageBitmap);
                         final ProgressDialog pd = new ProgressDialog(EditorActivity1.this);
                         pd.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1923,7 +1924,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         switch (seekBar.getId()) {
             case R.id.blurSeekbar:
                 newProgressBlur = progress;
-                break;
+                return;
             case R.id.lightnessSeekbar:
                 start = -0.5f;
                 end = 0.5f;
@@ -1957,11 +1958,10 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.zoomSeekbar:
                 setZoom(progress);
-
+                return;
         }
         // The whole filter group is rebuilt from all four slots on every change, so moving one
-        // slider keeps the values of the other three. The zoom seekbar also reaches this point and
-        // re-renders the images.
+        // slider keeps the values of the other three.
         List<GPUImageFilter> filters = new LinkedList<>();
         filters.add(new GPUImageBrightnessFilter(filterNewValue[0]));
         filters.add(new GPUImageContrastFilter(filterNewValue[1]));

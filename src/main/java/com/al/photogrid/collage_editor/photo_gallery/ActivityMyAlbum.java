@@ -52,6 +52,7 @@ import dmax.dialog.SpotsDialog;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickListener {
@@ -105,6 +106,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 + getResources().getString(R.string.folder_name));
         if (file.isDirectory()) {
             File[] listFile = file.listFiles();
+            // oldest first, so that the reverse below shows the newest first
+            Arrays.sort(listFile, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             FilePathStrings = new String[listFile.length];
 
             for (int i = 0; i < listFile.length; i++) {
@@ -113,6 +116,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 itemName.split("_");
                 imgPathList.add(FilePathStrings[i]);
             }
+            Collections.reverse(imgPathList);
         }
         // The empty view must be set so that no_data appears whenever the adapter has zero items.
         gvMyAlbum.setEmptyView(no_data);
@@ -692,17 +696,14 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Every resume reverses imgPathList in place, including the first one after onCreate, so the
-     * grid order flips on each return to this screen. The adapter is rebuilt afterwards, so
-     * positions, FitemChecked and Gpos all refer to the reversed order. Nothing happens when the
-     * list is empty.
+     * Every resume rebuilds the adapter over imgPathList, newest first as bindControls ordered
+     * it. Nothing happens when the list is empty.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
         if (imgPathList.size() > 0) {
-            Collections.reverse(imgPathList);
             myPhotosAdapter = new MyPhotosAdapter(activity, imgPathList);
             gvMyAlbum.setAdapter(myPhotosAdapter);
         }

@@ -1,4 +1,4 @@
-package com.al.photogrid.collage_editor.pager;
+package com.al.photogrid.collage_editor.Fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

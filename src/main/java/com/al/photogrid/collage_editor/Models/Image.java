@@ -1,0 +1,15 @@
+package com.al.photogrid.collage_editor.Models;
+
+public class Image {
+    public long id;
+    public String name;
+    public String path;
+    public boolean isSelected;
+
+    public Image(long id, String name, String path, boolean isSelected) {
+        this.id = id;
+        this.name = name;
+        this.path = path;
+        this.isSelected = isSelected;
+    }
+}

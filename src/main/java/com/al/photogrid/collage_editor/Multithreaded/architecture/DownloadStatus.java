@@ -1,0 +1,4 @@
+package com.al.photogrid.collage_editor.Multithreaded.architecture;
+
+public class DownloadStatus {
+}
