@@ -103,7 +103,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
     }
 
     private void displayGoogleBanner() {
-        Firebase mFirebase = new Firebase("https://YOUR_FIREBASE_PROJECT_ID.firebaseio.com/AM_IMAGE_SELECTION_BANNER");
+        Firebase mFirebase = new Firebase("https://ads-config.example/AM_IMAGE_SELECTION_BANNER");
         mFirebase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
