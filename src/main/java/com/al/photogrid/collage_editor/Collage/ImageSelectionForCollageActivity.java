@@ -440,7 +440,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
                         recyclerViewSelectedImg.setAdapter(selectedImageAdapter);
                         selectedImageAdapter.notifyDataSetChanged();
                     }else{
-                        Toast.makeText(ImageSelectionForCollageActivity.this, "Can't select more than 9 Images", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ImageSelectionForCollageActivity.this, "Can't select more than " + totalNoOfImg + " Images", Toast.LENGTH_LONG).show();
                     }
                 }
             });
