@@ -9,11 +9,15 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import appsserver.AppsServer;
 import mediastore.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host side that a device gives the app and Robolectric does not: used by the tests and the start. */
 public final class Host {
@@ -43,6 +47,8 @@ public final class Host {
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(info);
         grantStorage(app);
+        // FileProvider keeps the roots it first saw, but each test has new external storage
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         return app;
     }
 

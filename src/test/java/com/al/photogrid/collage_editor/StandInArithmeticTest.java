@@ -27,16 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StandInArithmeticTest {
 
-    /** Runs filter over a row of the given colours and checks each channel of the result within 1. */
+    /** Filters a row of colours; each channel must come out within 1 of expected. */
     static void check(GPUImageFilter filter, int[] in, int... expected) {
         GPUImage gpu = new GPUImage(RuntimeEnvironment.getApplication());
         gpu.setFilter(filter);
         int[] out = new int[in.length];
         gpu.getBitmapWithFilterApplied(Bitmap.createBitmap(in, in.length, 1, Bitmap.Config.ARGB_8888)).getPixels(out, 0, in.length, 0, 0, in.length, 1);
         for (int i = 0; i < in.length; i++) {
-            for (int s = 0; s < 32; s += 8) {
-                assertTrue(filter.getClass().getSimpleName() + " " + i + ": " + Integer.toHexString(out[i]), Math.abs((out[i] >>> s & 0xff) - (expected[i] >>> s & 0xff)) <= 1);
-            }
+            for (int s = 0; s < 32; s += 8) assertTrue(i + ": " + Integer.toHexString(out[i]), Math.abs((out[i] >>> s & 0xff) - (expected[i] >>> s & 0xff)) <= 1);
         }
     }
 
@@ -49,23 +47,17 @@ public class StandInArithmeticTest {
     @Test
     public void lookupTableIsSampledInProportionToItsSize() {
         int[] px = new int[512 * 512];
-        for (int y = 0; y < 512; y++) {
-            for (int x = 0; x < 512; x++) {
-                px[y * 512 + x] = Color.rgb(Math.round(x % 64 * 255f / 63), Math.round(y % 64 * 255f / 63), Math.round((y / 64 * 8 + x / 64) * 255f / 63));
-            }
+        for (int i = 0, x = 0, y = 0; i < px.length; i++, x = i % 512, y = i / 512) {
+            px[i] = Color.rgb(Math.round(x % 64 * 255f / 63), Math.round(y % 64 * 255f / 63), Math.round((y / 64 * 8 + x / 64) * 255f / 63));
         }
         Bitmap identity = Bitmap.createBitmap(px, 512, 512, Bitmap.Config.ARGB_8888);
         int[] colors = {Color.BLACK, Color.WHITE, Color.RED, Color.rgb(85, 170, 255), Color.rgb(170, 85, 0), Color.rgb(0, 255, 85)};
         check(lookup(identity), colors, colors);
         check(lookup(Bitmap.createScaledBitmap(identity, 1024, 1024, false)), colors, colors);
 
-        Bitmap tiles = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        tiles.eraseColor(Color.GRAY);
-        int[] yellow = new int[64], cyan = new int[64];
-        Arrays.fill(yellow, Color.YELLOW);
-        Arrays.fill(cyan, Color.CYAN);
-        tiles.setPixels(yellow, 0, 8, 0, 0, 8, 8);
-        tiles.setPixels(cyan, 0, 8, 56, 56, 8, 8);
+        int[] t = new int[64 * 64];
+        for (int i = 0; i < t.length; i++) t[i] = i % 64 < 8 && i < 512 ? Color.YELLOW : i % 64 >= 56 && i >= 56 * 64 ? Color.CYAN : Color.GRAY;
+        Bitmap tiles = Bitmap.createBitmap(t, 64, 64, Bitmap.Config.ARGB_8888);
         check(lookup(tiles), new int[]{Color.BLACK, Color.RED, Color.BLUE, Color.WHITE}, Color.YELLOW, Color.YELLOW, Color.CYAN, Color.CYAN);
     }
 
@@ -86,25 +78,22 @@ public class StandInArithmeticTest {
 
     @Test
     public void cropFrameIsTheLargestCentredRectangleOfItsRatio() {
-        Object[][] table = {
-                {CropMode.FREE, 200, 100, 0, 0, 200, 100}, {CropMode.FIT_IMAGE, 200, 100, 0, 0, 200, 100},
-                {CropMode.SQUARE, 200, 100, 50, 0, 100, 100}, {CropMode.RATIO_3_4, 200, 100, 62, 0, 75, 100},
-                {CropMode.RATIO_4_3, 200, 100, 33, 0, 133, 100}, {CropMode.RATIO_9_16, 200, 100, 72, 0, 56, 100},
-                {CropMode.RATIO_16_9, 200, 100, 11, 0, 178, 100}, {CropMode.SQUARE, 100, 200, 0, 50, 100, 100},
-                {CropMode.RATIO_3_4, 100, 200, 0, 33, 100, 133}, {CropMode.RATIO_16_9, 100, 200, 0, 72, 100, 56}};
+        // CropMode ordinal (FREE, FIT_IMAGE, SQUARE, 3:4, 4:3, 9:16, 16:9), image w, h, then the frame's x, y, w, h
+        int[][] table = {{0, 200, 100, 0, 0, 200, 100}, {1, 200, 100, 0, 0, 200, 100}, {2, 200, 100, 50, 0, 100, 100},
+                {3, 200, 100, 62, 0, 75, 100}, {4, 200, 100, 33, 0, 133, 100}, {5, 200, 100, 72, 0, 56, 100},
+                {6, 200, 100, 11, 0, 178, 100}, {2, 100, 200, 0, 50, 100, 100}, {3, 100, 200, 0, 33, 100, 133}, {6, 100, 200, 0, 72, 100, 56}};
         CropImageView view = new CropImageView(RuntimeEnvironment.getApplication(), null);
-        for (Object[] row : table) {
-            int w = (Integer) row[1], h = (Integer) row[2], x = (Integer) row[3], y = (Integer) row[4];
+        for (int[] row : table) {
+            int w = row[1], h = row[2], x = row[3], y = row[4];
             int[] px = new int[w * h];
             for (int i = 0; i < px.length; i++) px[i] = Color.rgb(i % w, i / w, 0);
             view.setImageBitmap(Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888));
-            view.setCropMode((CropMode) row[0]);
+            view.setCropMode(CropMode.values()[row[0]]);
             Bitmap crop = view.getCroppedBitmap();
-            String at = row[0] + " " + w + "x" + h;
-            assertEquals(at, row[5], crop.getWidth());
-            assertEquals(at, row[6], crop.getHeight());
+            String at = CropMode.values()[row[0]] + " " + w + "x" + h;
+            assertEquals(at, row[5] + "x" + row[6], crop.getWidth() + "x" + crop.getHeight());
             assertEquals(at, Color.rgb(x, y, 0), crop.getPixel(0, 0));
-            assertEquals(at, Color.rgb(x + crop.getWidth() - 1, y + crop.getHeight() - 1, 0), crop.getPixel(crop.getWidth() - 1, crop.getHeight() - 1));
+            assertEquals(at, Color.rgb(x + row[5] - 1, y + row[6] - 1, 0), crop.getPixel(row[5] - 1, row[6] - 1));
         }
     }
 }

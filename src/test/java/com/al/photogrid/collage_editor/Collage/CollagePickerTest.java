@@ -8,10 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,13 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.al.photogrid.collage_editor.Host;
+import com.al.photogrid.collage_editor.TestUtil;
 import com.al.photogrid.collage_editor.R;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.photo_editor.EditorActivity1;
 import com.al.photogrid.collage_editor.photo_editor.ImageSelectionForEditorActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import mediastore.MediaStoreProvider;
@@ -51,24 +48,15 @@ public class CollagePickerTest {
         return p;
     }
 
-    static String photo(String dir, String name, int color) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
-        f.getParentFile().mkdirs();
-        Bitmap bm = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(color);
-        try (FileOutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        return f.getAbsolutePath();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     ImageSelectionForCollageActivity openAlbum(String n, int album, String call, Class<? extends ImageSelectionForCollageActivity> cls) throws Exception {
         Host.setUp();
-        photo("DCIM", "a.png", Color.RED);
-        photo("DCIM", "b.png", Color.GREEN);
-        c = photo("Pics", "c.png", Color.BLUE);
+        TestUtil.photo("DCIM", "a.png", Color.RED);
+        TestUtil.photo("DCIM", "b.png", Color.GREEN);
+        c = TestUtil.photo("Pics", "c.png", Color.BLUE);
         ImageSelectionForCollageActivity p = open(cls, n, call);
         ListView lv = p.findViewById(R.id.listViewAlbumName);
         lv.performItemClick(lv.getAdapter().getView(album, null, lv), album, album);

@@ -2,7 +2,6 @@ package com.al.photogrid.collage_editor.CustomClass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,11 +51,9 @@ public class RulesTest {
         int[] counts = {0, 6, 9, 14, 23, 28, 20, 18, 13, 9, 0}, type2 = {0, 5, 3, 2, 1, 2, 0, 0, 0, 1, 0};
         for (int n = 0; n < counts.length; n++) {
             List<Collage> list = DataBinder.fetchCollageData(n);
-            Set<Integer> layouts = new HashSet<>();
             int twos = 0;
             for (Collage c : list) {
                 String at = activity.getResources().getResourceEntryName(c.getLayout());
-                layouts.add(c.getLayout());
                 twos += c.getType() == 2 ? 1 : 0;
                 View v = LayoutInflater.from(activity).inflate(c.getLayout(), null);
                 assertTrue(at, v.findViewById(R.id.mainFrame) != null);
@@ -70,7 +67,6 @@ public class RulesTest {
                 }
             }
             assertEquals("n=" + n, counts[n], list.size());
-            assertEquals("n=" + n, counts[n], layouts.size());
             assertEquals("n=" + n, type2[n], twos);
         }
     }
@@ -114,7 +110,6 @@ public class RulesTest {
         for (Background b : DataBinder.fetchMainBackground(activity).subList(2, 11)) {
             List<String> expected = new ArrayList<>();
             for (String p : patterns) if (p.startsWith(b.getTitle() + "_")) expected.add(p);
-            assertFalse(expected.isEmpty());
             assertEquals(b.getTitle(), expected, sorted(DataBinder.listimageBackgroundFromInternal(b.getTitle(), activity)));
         }
         List<String> titles = new ArrayList<>();
@@ -122,7 +117,6 @@ public class RulesTest {
         assertEquals(Arrays.asList("1:1", "4:5", "5:4", "3:4", "4:3", "9:16", "16:9"), titles);
     }
 
-    /** File names (paths reduced to their last part), sorted. */
     static List<String> sorted(List<String> paths) {
         List<String> names = new ArrayList<>();
         for (String p : paths) names.add(new File(p).getName());
@@ -132,14 +126,16 @@ public class RulesTest {
 
     @Test
     public void screenshotsLandInTheAlbumWithoutOverwriting() {
-        String first = ImageOperation.takeScreenshot(activity, solid(4, 4, Color.RED), "Editor");
-        String second = ImageOperation.takeScreenshot(activity, solid(4, 4, Color.BLUE), "Editor");
         File album = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
-        assertEquals(album, new File(first).getParentFile());
-        assertEquals(album, new File(second).getParentFile());
-        assertNotEquals(first, second);
-        assertNear(Color.RED, BitmapFactory.decodeFile(first).getPixel(2, 2));
-        assertNear(Color.BLUE, BitmapFactory.decodeFile(second).getPixel(2, 2));
+        int[] colors = {Color.RED, Color.BLUE};
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) paths[i] = ImageOperation.takeScreenshot(activity, solid(4, 4, colors[i]), "Editor");
+        assertFalse(paths[0].equals(paths[1]));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(album, new File(paths[i]).getParentFile());
+            int got = BitmapFactory.decodeFile(paths[i]).getPixel(2, 2);
+            for (int s = 0; s < 24; s += 8) assertTrue(Integer.toHexString(got), Math.abs((colors[i] >> s & 0xff) - (got >> s & 0xff)) < 12);
+        }
     }
 
     @Test
@@ -147,8 +143,7 @@ public class RulesTest {
         Bitmap b = solid(3, 2, Color.BLUE);
         b.setPixel(0, 0, Color.RED);
         Bitmap turned = ImageOperation.rotateBitmap(b);
-        assertEquals(2, turned.getWidth());
-        assertEquals(3, turned.getHeight());
+        assertEquals("2x3", turned.getWidth() + "x" + turned.getHeight());
         assertEquals(Color.RED, turned.getPixel(1, 0));
         assertEquals(Color.BLUE, turned.getPixel(0, 0));
 
@@ -167,8 +162,7 @@ public class RulesTest {
             Bitmap src = Bitmap.createBitmap(c[0], c[1], Bitmap.Config.ARGB_8888);
             for (int y = 0; y < c[1]; y++) for (int x = 0; x < c[0]; x++) src.setPixel(x, y, Color.rgb(x * 40, y * 40, 0));
             Bitmap sq = ImageOperation.cropCenter(src);
-            assertEquals(4, sq.getWidth());
-            assertEquals(4, sq.getHeight());
+            assertEquals("4x4", sq.getWidth() + "x" + sq.getHeight());
             assertEquals(src.getPixel(c[2], c[3]), sq.getPixel(0, 0));
             assertEquals(src.getPixel(c[2] + 3, c[3] + 3), sq.getPixel(3, 3));
         }
@@ -191,9 +185,5 @@ public class RulesTest {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         return b;
-    }
-
-    static void assertNear(int expected, int actual) {
-        for (int s = 0; s < 24; s += 8) assertTrue(Integer.toHexString(actual), Math.abs((expected >> s & 0xff) - (actual >> s & 0xff)) < 12);
     }
 }

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,9 +23,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.Host;
 import com.al.photogrid.collage_editor.R;
+import com.al.photogrid.collage_editor.TestUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,42 +40,33 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
-    // newest first; written in an order that neither the names nor the writing order give away
+    // newest first, written in another order
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
     static final String[] NAMES = {"b.png", "c.png", "a.png"};
     List<String> paths = new ArrayList<>();
     ActivityMyAlbum album;
     GridView grid;
 
-    /** Saves NAMES (if save) in COLORS into the album folder, each older than the one before, and opens the album. */
     void open(boolean save) throws Exception {
         Host.setUp();
-        File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.folder_name));
-        dir.mkdirs();
+        String folder = RuntimeEnvironment.getApplication().getString(R.string.folder_name);
+        new File(Environment.getExternalStorageDirectory(), folder).mkdirs();
         for (int i : save ? new int[]{1, 2, 0} : new int[0]) {
-            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(COLORS[i]);
-            File f = new File(dir, NAMES[i]);
-            try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-            f.setLastModified(1_600_000_000_000L - i * 60_000L);
+            paths.add(TestUtil.photo(folder, NAMES[i], COLORS[i]));
+            new File(paths.get(paths.size() - 1)).setLastModified(1_600_000_000_000L - i * 60_000L); // each older than the one before
         }
-        for (String n : save ? NAMES : new String[0]) paths.add(new File(dir, n).getAbsolutePath());
+        paths.sort((a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
         album = Robolectric.buildActivity(ActivityMyAlbum.class).setup().get();
-        settle();
+        TestUtil.settle();
         grid = album.findViewById(R.id.gvMyalbum);
     }
 
-    static void settle() throws Exception {
-        for (int i = 0; i < 20; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-    }
-
-    /** Opens the bottom sheet from picture i's "more" icon and taps action; returns the latest dialog after. */
     Dialog sheet(int i, int action) throws Exception {
         grid.getChildAt(i).findViewById(R.id.imgMore).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         sheet.findViewById(action).performClick();
-        settle();
+        TestUtil.settle();
         assertFalse(sheet.isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -122,7 +111,7 @@ public class AlbumTest {
         assertEquals(1, pager.getCurrentItem());
         for (int page : new int[]{1, 2, 0}) {
             pager.setCurrentItem(page, false);
-            settle();
+            TestUtil.settle();
             int shown = 0;
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View v = pager.getChildAt(i);
@@ -151,7 +140,7 @@ public class AlbumTest {
         AlertDialog confirm = (AlertDialog) sheet(1, R.id.llDialogdelete);
         assertTrue(f.exists());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        TestUtil.settle();
         assertKept(true, false, true);
     }
 
@@ -169,15 +158,14 @@ public class AlbumTest {
         assertKept(false, true, false);
     }
 
-    /** Checks pictures 0 and 2 (which starts the action mode) and taps the mode's menu item of that title. */
     void modeItem(String title) throws Exception {
         grid.setItemChecked(0, true);
         grid.setItemChecked(2, true);
-        settle();
+        TestUtil.settle();
         ArrayList<View> found = new ArrayList<>();
         album.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         found.get(0).performClick();
-        settle();
+        TestUtil.settle();
     }
 }
