@@ -321,6 +321,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         viewPagerBottomTab.getTabAt(4).setSelected(false);
                         insidecompressedImageBitmap = newBitmap;  // updating compressed bitmap
                         originalImage.setImageBitmap(insidecompressedImageBitmap);
+                        photoViewAttacher.update();
                         maskImage.setImageBitmap(insidecompressedImageBitmap);
                         final ProgressDialog pd = new ProgressDialog(EditorActivity1.this);
                         pd.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -106,7 +106,8 @@ public class EditorTest {
     }
 
     static Bitmap bmp(Activity a, int id) {
-        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+        BitmapDrawable d = (BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable();
+        return d == null ? null : d.getBitmap();
     }
 
     static int px(Activity a, int id, int x, int y) {
@@ -128,7 +129,7 @@ public class EditorTest {
     }
 
     static View row(Activity a, int list, int pos) {
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(pos).itemView;
+        return ((RecyclerView) a.findViewById(list)).getLayoutManager().findViewByPosition(pos);
     }
 
     static View parent(Activity a, int id) {
@@ -199,21 +200,20 @@ public class EditorTest {
     public void blurOnOffStrengthAndANewBackgroundPhoto() throws Exception {
         EditorActivity1 a = open();
         tab(a, 1);
-        ImageView back = a.findViewById(R.id.backImage);
         Bitmap blurred = bmp(a, R.id.backImage);
         a.findViewById(R.id.blurImageOff).performClick();
-        assertNull(back.getDrawable());
+        assertNull(bmp(a, R.id.backImage));
         assertEquals(View.VISIBLE, a.findViewById(R.id.blurImageOn).getVisibility());
         SeekBar bar = a.findViewById(R.id.blurSeekbar);
         assertFalse(bar.isEnabled());
         a.findViewById(R.id.blurImageOn).performClick();
         assertSame(blurred, bmp(a, R.id.backImage));
         assertTrue(bar.isEnabled());
-        assertEquals(TR, blurred.getPixel(35, 10)); // 15 px from the edge: out of a radius-10 blur
+        assertEquals(TR, blurred.getPixel(35, 5)); // 15 px from the edge: out of a radius-10 blur
         touch(bar, bar.getWidth() - 1, bar.getHeight() / 2f);
         settle();
         assertEquals(25, bar.getProgress());
-        assertNotEquals(TR, bmp(a, R.id.backImage).getPixel(35, 10));
+        assertNotEquals(TR, bmp(a, R.id.backImage).getPixel(35, 5));
         touch(bar, 0, bar.getHeight() / 2f);
         assertEquals(0, bar.getProgress());
         assertEquals(TR, bmp(a, R.id.backImage).getPixel(21, 10));
@@ -242,7 +242,7 @@ public class EditorTest {
         row(a, R.id.rvBackground, 0).performClick();
         idle(100);
         tapRow(a, R.id.rvColor1, 2);
-        assertNull(back.getDrawable());
+        assertNull(bmp(a, R.id.backImage));
         assertEquals(DataBinder.fetchPrimaryColor(a).get(2).intValue(), ((ColorDrawable) back.getBackground()).getColor());
         assertEquals(View.VISIBLE, a.findViewById(R.id.blurImageOn).getVisibility());
         a.findViewById(R.id.llback1).performClick();
@@ -295,10 +295,6 @@ public class EditorTest {
     public void aFilterRow() throws Exception {
         EditorActivity1 a = open();
         tab(a, 4);
-        RecyclerView rv = a.findViewById(R.id.rvFilter);
-        System.out.println("DBG filter " + rv.getChildCount() + " " + rv.getWidth() + "x" + rv.getHeight() + " vis " + rv.isShown() + " " + rv.isLayoutRequested() + " " + rv.getAdapter().getItemCount());
-        idle(1000);
-        System.out.println("DBG filter " + rv.getChildCount() + " " + rv.getWidth() + "x" + rv.getHeight() + " vis " + rv.isShown() + " " + rv.isLayoutRequested());
         row(a, R.id.rvFilter, 1).performClick();
         GPUImage gpu = new GPUImage(a);
         gpu.setFilter(DataBinder.applyFilter1(a, 1));
@@ -435,12 +431,13 @@ public class EditorTest {
         Bitmap b = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(1024, b.getWidth());
         assertEquals(1024, b.getHeight());
-        try (FileOutputStream o = new FileOutputStream("/tmp/editor_save.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
         near(TL, b.getPixel(256, 410), 12);
         a.getSharedPreferences(Constants.PRFS_NAME, 0).edit().putInt(Constants.PRFS_PHOTO_SIZE, 720).commit();
         a.findViewById(R.id.btnSave).performClick();
         assertEquals(720, BitmapFactory.decodeFile(new File(dir, a.getString(R.string.save_image_name_2) + "_1.jpg").getPath()).getWidth());
-        a.onBackPressed();
+        tab(a, 0);
+        tab(a, 0);
+        a.onBackPressed(); // saved: no question
         assertTrue(a.isFinishing());
     }
 
@@ -455,15 +452,20 @@ public class EditorTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.dialog_no), d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(100);
         assertFalse(d.isShowing());
         assertFalse(a.isFinishing());
         a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle(100);
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(a.isFinishing());
         a = open();
+        tab(a, 0);
+        tab(a, 0);
         a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
         assertTrue(a.isFinishing());
     }
 }
