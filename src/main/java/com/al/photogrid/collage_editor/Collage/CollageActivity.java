@@ -976,6 +976,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 // Tiled in both directions so a small pattern fills the frame.
                 patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 mainFrame.setBackground(patternDrawable);
+                backgroundPattern = 1;
                 downloadpattern = 1;
                 subPatternAdapter.selection(String.valueOf(position));
 
@@ -1635,7 +1636,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         currentLayout = collageArrayList.get(position).getLayout();
         gridType = collageArrayList.get(position).getType();
         setupLayout();
-        // backgroundPattern 1 reapplies the last gradient drawable. Otherwise patternImage holds a
+        // backgroundPattern 1 reapplies the last gradient or pattern drawable. Otherwise patternImage holds a
         // plain color, white until a color is picked.
         if (backgroundPattern == 1) {
             mainFrame.setBackgroundDrawable(patternDrawable);
