@@ -186,6 +186,10 @@ public class CollageEditorTest {
         assertEquals(Shader.TileMode.REPEAT, p.getTileModeX());
         assertTrue(a.subBGArrayListImage.get(0).contains("PatternImage/autumn"));
         assertTrue(p.getBitmap().sameAs(BitmapFactory.decodeFile(a.subBGArrayListImage.get(0))));
+        tab(0);
+        row(a.rvCollage, 1).performClick();
+        assertSame(p, a.mainFrame.getBackground());
+        tab(2);
         a.findViewById(R.id.llback1).performClick();
         row(a.rvBackground, 1).performClick();
         touch(a.rvGradient, 0);
@@ -284,6 +288,15 @@ public class CollageEditorTest {
         Bitmap p = BitmapFactory.decodeResource(a.getResources(), Fragment_Text.bgColor), r = render(a.findViewById(R.id.stickerView));
         int n = 0;
         for (int x = 0; x < r.getWidth(); x++) for (int y = 0; y < r.getHeight(); y++) if (near(r.getPixel(x, y), p.getPixel(p.getWidth() / 2, p.getHeight() / 2))) n++;
+        assertTrue(n > 100);
+        tab(4);
+        textTab(3);
+        ((ViewGroup) a.findViewById(R.id.textBgRow)).getChildAt(14).performClick();
+        textTab(5);
+        int c = DataBinder.fetchTextStickerColor(a).get(11);
+        r = render(a.findViewById(R.id.stickerView));
+        n = 0;
+        for (int x = 0; x < r.getWidth(); x++) for (int y = 0; y < r.getHeight(); y++) if (near(r.getPixel(x, y), c)) n++;
         assertTrue(n > 100);
     }
 
