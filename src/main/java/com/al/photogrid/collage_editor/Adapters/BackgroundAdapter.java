@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +12,7 @@ import com.al.photogrid.collage_editor.R;
 
 import java.util.ArrayList;
 
-public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder> {
+public class BackgroundAdapter extends RecyclerView.Adapter<ItemHolder> {
     Context context;
     ArrayList<Background> list;
 
@@ -28,12 +26,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_image_text, parent, false));
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_image_text, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(ItemHolder holder, final int position) {
         holder.image.setImageResource(list.get(position).getImage());
         holder.title.setText(list.get(position).getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -47,16 +45,5 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView title;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.adapterImage);
-            title = itemView.findViewById(R.id.adapterTitle);
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +12,7 @@ import com.al.photogrid.collage_editor.R;
 
 import java.util.ArrayList;
 
-public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHolder> {
+public class CollageAdapter extends RecyclerView.Adapter<ItemHolder> {
     Context context;
     ArrayList<Collage> list;
 
@@ -27,12 +26,12 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_image, parent, false));
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_image, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(ItemHolder holder, final int position) {
         holder.image.setImageResource(list.get(position).getThumb());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,14 +44,5 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHold
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.adapterImage);
-        }
     }
 }

@@ -1,14 +1,10 @@
 package com.al.photogrid.collage_editor.Adapters;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.al.photogrid.collage_editor.Models.Filter;
@@ -16,7 +12,7 @@ import com.al.photogrid.collage_editor.R;
 
 import java.util.ArrayList;
 
-public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> {
+public class FilterAdapter extends RecyclerView.Adapter<ItemHolder> {
     Context context;
     ArrayList<Filter> list;
     int selected = 0;
@@ -36,15 +32,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_image_text, parent, false));
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.adapter_item_image_text, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(ItemHolder holder, final int position) {
         holder.image.setImageResource(list.get(position).getImgFilterID());
         holder.title.setText(list.get(position).getFilterName());
-        holder.itemView.setBackgroundColor(position == selected ? ContextCompat.getColor(context, R.color.indicatorColor) : Color.TRANSPARENT);
+        holder.mark(position == selected);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,16 +54,5 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     @Override
     public int getItemCount() {
         return list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView title;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.adapterImage);
-            title = itemView.findViewById(R.id.adapterTitle);
-        }
     }
 }

@@ -6,15 +6,7 @@ import android.widget.ImageView;
 
 public class PorterShapeImageView extends ImageView {
 
-    public PorterShapeImageView(Context context) {
-        super(context);
-    }
-
     public PorterShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PorterShapeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

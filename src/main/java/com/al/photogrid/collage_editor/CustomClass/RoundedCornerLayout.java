@@ -10,16 +10,8 @@ public class RoundedCornerLayout extends FrameLayout {
     private final Path path = new Path();
     private int cornerRadius;
 
-    public RoundedCornerLayout(Context context) {
-        super(context);
-    }
-
     public RoundedCornerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundedCornerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCornerRadius(int radius) {

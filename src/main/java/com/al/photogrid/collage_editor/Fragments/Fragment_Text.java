@@ -27,11 +27,15 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 public class Fragment_Text extends Fragment {
     public static Typeface fontTypeface;
-    public static int currentColor = 0, txtColor = Color.WHITE, opacityTxtProgress = 100;
+    public static int currentColor, txtColor, opacityTxtProgress;
     public static boolean bgStatus;
-    public static int currentBg = 0, bgColor = Color.BLACK, opacityBGProgress = 100;
+    public static int currentBg, bgColor, opacityBGProgress;
     public static float shadowRadius, shadowX, shadowY;
-    public static int shadowColor = Color.BLACK;
+    public static int shadowColor;
+
+    static {
+        resetStatics();
+    }
 
     private static final String[] FONTS = {"sans-serif", "sans-serif-light", "sans-serif-thin", "sans-serif-medium",
             "sans-serif-black", "sans-serif-condensed", "sans-serif-smallcaps", "serif", "monospace",
@@ -177,6 +181,14 @@ public class Fragment_Text extends Fragment {
     }
 
     public static void setDefaultValues(EditText editText, Activity activity) {
+        resetStatics();
+        editText.setText("");
+        editText.setTypeface(Typeface.DEFAULT);
+        applyTextColor(editText);
+        applyShadow(editText);
+    }
+
+    private static void resetStatics() {
         fontTypeface = null;
         currentColor = 0;
         txtColor = Color.WHITE;
@@ -189,9 +201,5 @@ public class Fragment_Text extends Fragment {
         shadowX = 0;
         shadowY = 0;
         shadowColor = Color.BLACK;
-        editText.setText("");
-        editText.setTypeface(Typeface.DEFAULT);
-        applyTextColor(editText);
-        applyShadow(editText);
     }
 }
