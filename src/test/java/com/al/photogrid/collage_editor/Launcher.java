@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -58,8 +57,7 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = TestUtil.render(root);
         File out = new File(System.getProperty("launcher.out", "target/launcher.png"));
         try (FileOutputStream o = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);

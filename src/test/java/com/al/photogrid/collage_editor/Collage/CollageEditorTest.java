@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.al.photogrid.collage_editor.CropAcitivity;
 import com.al.photogrid.collage_editor.Host;
 import com.al.photogrid.collage_editor.R;
+import com.al.photogrid.collage_editor.TestUtil;
 import com.al.photogrid.collage_editor.ShareActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.CustomClass.DataBinder;
@@ -42,7 +43,6 @@ import com.al.photogrid.collage_editor.Stickerview.TextSticker;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -70,13 +70,10 @@ public class CollageEditorTest {
 
     /** A 60x40 photo of one colour whose top-left quarter is black, so turns and flips show. */
     static String photo(String name, int color) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-        f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         new Canvas(b).drawRect(0, 0, 30, 20, new Paint());
-        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        return f.getAbsolutePath();
+        return TestUtil.photo("DCIM", name, b);
     }
 
     /** Starts the editor as the picker does, with n photos of COLORS, and waits for the first layout. */
@@ -127,12 +124,6 @@ public class CollageEditorTest {
         return Math.abs(Color.red(c) - Color.red(d)) < 70 && Math.abs(Color.green(c) - Color.green(d)) < 70 && Math.abs(Color.blue(c) - Color.blue(d)) < 70;
     }
 
-    static Bitmap render(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     @Test
     public void photosFillTheFirstGridAndTheGridTabSwitchesIt() throws Exception {
         start(2);
@@ -156,10 +147,10 @@ public class CollageEditorTest {
         ((SeekBar) a.findViewById(R.id.sbSpacing)).setProgress(20);
         View f = a.findViewById(R.id.frame1);
         assertEquals(20, a.mainFrame.getPaddingLeft());
-        assertNotEquals(0, Color.alpha(render(f).getPixel(3, 3)));
+        assertNotEquals(0, Color.alpha(TestUtil.render(f).getPixel(3, 3)));
         a.findViewById(R.id.llAdjustRadius).performClick();
         ((SeekBar) a.findViewById(R.id.sbRadius)).setProgress(40);
-        assertEquals(0, Color.alpha(render(f).getPixel(3, 3)));
+        assertEquals(0, Color.alpha(TestUtil.render(f).getPixel(3, 3)));
         a.findViewById(R.id.llAdjustPadding).performClick();
         ((SeekBar) a.findViewById(R.id.sbPadding)).setProgress(15);
         assertEquals(15, ((ViewGroup.MarginLayoutParams) f.getLayoutParams()).leftMargin);
@@ -169,7 +160,7 @@ public class CollageEditorTest {
         settle();
         assertEquals(20, a.mainFrame.getPaddingLeft());
         assertEquals(15, a.findViewById(R.id.rel1).getPaddingLeft());
-        assertEquals(0, Color.alpha(render(a.findViewById(R.id.frame1)).getPixel(3, 3)));
+        assertEquals(0, Color.alpha(TestUtil.render(a.findViewById(R.id.frame1)).getPixel(3, 3)));
     }
 
     @Test
@@ -204,7 +195,7 @@ public class CollageEditorTest {
     public void aStickerFromAPageOfTheChosenCategory() throws Exception {
         start(2);
         View sv = a.findViewById(R.id.stickerView);
-        int before = render(sv).getPixel(sv.getWidth() / 2, sv.getHeight() / 2);
+        int before = TestUtil.render(sv).getPixel(sv.getWidth() / 2, sv.getHeight() / 2);
         tab(3);
         row(a.rvStickers, 1).findViewById(R.id.sticker_img).performClick();
         settle();
@@ -216,7 +207,7 @@ public class CollageEditorTest {
         Bitmap s = BitmapFactory.decodeFile(f.getPath());
         int mid = s.getPixel(s.getWidth() / 2, s.getHeight() / 2);
         assertFalse(near(before, mid));
-        assertTrue(near(render(sv).getPixel(sv.getWidth() / 2, sv.getHeight() / 2), mid));
+        assertTrue(near(TestUtil.render(sv).getPixel(sv.getWidth() / 2, sv.getHeight() / 2), mid));
     }
 
     void text(String s) throws Exception {
@@ -244,7 +235,7 @@ public class CollageEditorTest {
     public void textStickerIsAddedEditedByDoubleTapAndDeletedByItsIcon() throws Exception {
         start(2);
         View sv = a.findViewById(R.id.stickerView);
-        Bitmap before = render(sv);
+        Bitmap before = TestUtil.render(sv);
         text("");
         assertNull(a.temp_sticker);
         assertEquals(View.GONE, a.textFullLayout.getVisibility());
@@ -252,7 +243,7 @@ public class CollageEditorTest {
         TextSticker t = a.temp_sticker;
         assertEquals("Hello", t.getText());
         assertEquals(View.GONE, a.textFullLayout.getVisibility());
-        assertFalse(render(sv).sameAs(before));
+        assertFalse(TestUtil.render(sv).sameAs(before));
         text("Bye"); // after the first text, the editor keeps the sticker and Done edits it
         assertSame(t, a.temp_sticker);
         assertEquals("Bye", t.getText());
@@ -266,7 +257,7 @@ public class CollageEditorTest {
         float k = Math.min(Math.min(w, h) / 2f / Math.max(t.getWidth(), t.getHeight()), 1);
         tap(sv, (w - t.getWidth() * k) / 2, (h - t.getHeight() * k) / 2, 1); // the delete icon on its top left corner
         assertNull(a.temp_sticker);
-        assertTrue(render(sv).sameAs(before));
+        assertTrue(TestUtil.render(sv).sameAs(before));
         text("New");
         assertNotSame(t, a.temp_sticker);
     }
@@ -285,7 +276,7 @@ public class CollageEditorTest {
         assertNotNull(Fragment_Text.fontTypeface);
         assertSame(Fragment_Text.fontTypeface, a.temp_sticker.getTypeface());
         assertEquals(0xFF9C27B0, a.temp_sticker.getTextColor());
-        Bitmap p = BitmapFactory.decodeResource(a.getResources(), Fragment_Text.bgColor), r = render(a.findViewById(R.id.stickerView));
+        Bitmap p = BitmapFactory.decodeResource(a.getResources(), Fragment_Text.bgColor), r = TestUtil.render(a.findViewById(R.id.stickerView));
         int n = 0;
         for (int x = 0; x < r.getWidth(); x++) for (int y = 0; y < r.getHeight(); y++) if (near(r.getPixel(x, y), p.getPixel(p.getWidth() / 2, p.getHeight() / 2))) n++;
         assertTrue(n > 100);
@@ -294,7 +285,7 @@ public class CollageEditorTest {
         ((ViewGroup) a.findViewById(R.id.textBgRow)).getChildAt(14).performClick();
         textTab(5);
         int c = DataBinder.fetchTextStickerColor(a).get(11);
-        r = render(a.findViewById(R.id.stickerView));
+        r = TestUtil.render(a.findViewById(R.id.stickerView));
         n = 0;
         for (int x = 0; x < r.getWidth(); x++) for (int y = 0; y < r.getHeight(); y++) if (near(r.getPixel(x, y), c)) n++;
         assertTrue(n > 100);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.al.photogrid.collage_editor.Host;
 import com.al.photogrid.collage_editor.MainActivity;
 import com.al.photogrid.collage_editor.R;
+import com.al.photogrid.collage_editor.TestUtil;
 import com.al.photogrid.collage_editor.ShareActivity;
 import com.al.photogrid.collage_editor.Collage.ImageSelectionForCollageActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
@@ -41,7 +41,6 @@ import com.al.photogrid.collage_editor.CustomClass.DataBinder;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -71,12 +70,9 @@ public class EditorTest {
 
     /** A 60x40 PNG with four coloured quarters: top-left, top-right, bottom-left, bottom-right. */
     static String photo(String dir, String name, int... q) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
-        f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 40; y++) for (int x = 0; x < 60; x++) b.setPixel(x, y, q[(y < 20 ? 0 : 2) + (x < 30 ? 0 : 1)]);
-        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        return f.getAbsolutePath();
+        return TestUtil.photo(dir, name, b);
     }
 
     static void idle(long ms) {
@@ -134,12 +130,6 @@ public class EditorTest {
 
     static View parent(Activity a, int id) {
         return (View) a.findViewById(id).getParent();
-    }
-
-    static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
     }
 
     static int diff(Bitmap a, Bitmap b) {
@@ -316,7 +306,7 @@ public class EditorTest {
         assertEquals(View.VISIBLE, mask.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.originalImage).getVisibility());
         assertSame(bmp(a, R.id.originalImage), bmp(a, R.id.maskImage));
-        Bitmap drawn = draw(mask);
+        Bitmap drawn = TestUtil.render(mask);
         assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
         assertEquals(255, Color.alpha(drawn.getPixel(mask.getWidth() / 2, mask.getHeight() / 2)));
         SeekBar scale = a.findViewById(R.id.frameSeekbar);
@@ -400,13 +390,13 @@ public class EditorTest {
     public void aStickerAndATextSticker() throws Exception {
         EditorActivity1 a = open();
         View stickers = a.findViewById(R.id.sticker_view);
-        Bitmap before = draw(stickers);
+        Bitmap before = TestUtil.render(stickers);
         tab(a, 8);
         ViewPager pager = a.findViewById(R.id.stickerPager);
         GridView grid = (GridView) pager.getChildAt(0);
         grid.getChildAt(0).findViewById(R.id.imgGridItem).performClick();
         idle(100);
-        Bitmap withSticker = draw(stickers);
+        Bitmap withSticker = TestUtil.render(stickers);
         assertTrue(diff(before, withSticker) > 100);
 
         tab(a, 9);
@@ -416,7 +406,7 @@ public class EditorTest {
         ((SmartTabLayout) a.findViewById(R.id.viewpagertextsticker)).getTabAt(5).performClick();
         idle(100);
         assertEquals(View.GONE, text.getVisibility());
-        assertTrue(diff(withSticker, draw(stickers)) > 100);
+        assertTrue(diff(withSticker, TestUtil.render(stickers)) > 100);
     }
 
     @Test
