@@ -410,13 +410,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
+    Firebase mref;
+    ValueEventListener bannerListener;
+
+    @Override
+    protected void onDestroy() {
+        mref.removeEventListener(bannerListener);
+        super.onDestroy();
+    }
+
     private void displayGoogleBanner() {
         // Initialisation is done here, before the database reference is created.
         FirebaseApp.initializeApp(this);
-        Firebase mref = new Firebase("https://collage-db.example/AM_MAIN_SCREEN_BANNER");
-        // The listener stays registered, so every change to the stored value runs onDataChange
-        // again and adds another AdView to the container.
-        mref.addValueEventListener(new ValueEventListener() {
+        mref = new Firebase("https://collage-db.example/AM_MAIN_SCREEN_BANNER");
+        // The listener stays registered until onDestroy, so every change to the stored value runs
+        // onDataChange again and puts a new AdView in the container in place of the last one.
+        bannerListener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -429,6 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // bannerId comes straight from the snapshot and is null if no value is stored at
                 // that path.
                 mAdView.setAdUnitId(bannerId);
+                adContainerLayout.removeAllViews();
                 adContainerLayout.addView(mAdView);
                 // The layout params are read after addView, because only then does the
                 // RelativeLayout supply RelativeLayout.LayoutParams to cast to.

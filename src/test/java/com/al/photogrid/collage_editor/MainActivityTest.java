@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.al.photogrid.collage_editor.Collage.ImageSelectionForCollageActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.photo_editor.ImageSelectionForEditorActivity;
 import com.al.photogrid.collage_editor.photo_gallery.ActivityMyAlbum;
+import com.firebase.client.Firebase;
 
 import java.io.File;
 import java.util.Map;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,21 @@ public class MainActivityTest {
         start();
         settle();
         assertFalse(new File(stickers, "bubble_1.png").exists() || new File(patterns, "autumn_1.png").exists());
+    }
+
+    @Test
+    public void bannerFollowsTheStoredAdIdUntilTheScreenCloses() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup ads = c.get().findViewById(R.id.adContainerLayout);
+        Firebase id = new Firebase("https://collage-db.example/AM_MAIN_SCREEN_BANNER");
+        id.setValue("banner-1");
+        settle();
+        View ad = ads.getChildAt(0);
+        assertNotNull(ad);
+        c.pause().stop().destroy();
+        id.setValue("banner-2");
+        settle();
+        assertSame(ad, ads.getChildAt(0));
     }
 
     @Test

@@ -552,9 +552,9 @@ public class DataBinder
     /**
      * Searches the first fileList() entry whose name contains "PatternImage", going at most one
      * subfolder deep. Files inside a subfolder match when their absolute path contains the name.
-     * Files directly inside the folder match only when their absolute path starts with the name. A
-     * bare category word such as "autumn" therefore matches files/PatternImage/autumn/a.png, but
-     * not files/PatternImage/autumn_a.png.
+     * Files directly inside the folder match when their file name starts with the name. A bare
+     * category word such as "autumn" therefore matches files/PatternImage/autumn/a.png and
+     * files/PatternImage/autumn_a.png.
      */
     public static ArrayList<String> listBackgroundFromInternal(String name, Context context) throws Exception {
         ArrayList<String> filelist = new ArrayList<>();
@@ -580,9 +580,8 @@ public class DataBinder
                                     }
                                 }
                             } else {
-                                // This branch compares against the absolute path, so the name must
-                                // be a full path prefix for any top-level file to be included.
-                                if (list[p].getAbsolutePath().startsWith(name)) {
+                                // Top-level files match when their own name starts with the name.
+                                if (list[p].getName().startsWith(name)) {
                                     filelist.add(list[p].getAbsolutePath());
                                 }
                             }
@@ -689,22 +688,21 @@ public class DataBinder
                 File file2 = new File(file.getAbsolutePath(), list[i]);
                 // The name from list() is joined to the folder with "/" because AssetManager.open
                 // expects a path relative to the assets root.
-                InputStream open = assets.open(str + "/" + list[i]);
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2.getAbsolutePath());
-                byte[] bArr = new byte[1024];
-                while (true) {
-                    // read returns -1 only at the end of the stream. Each pass writes just the
-                    // bytes it read, up to 1024, so a partly filled final buffer is not padded.
-                    int read = bufferedInputStream.read(bArr);
-                    if (read == -1) {
-                        break;
+                try (InputStream open = assets.open(str + "/" + list[i]);
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file2.getAbsolutePath())) {
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        // read returns -1 only at the end of the stream. Each pass writes just the
+                        // bytes it read, up to 1024, so a partly filled final buffer is not padded.
+                        int read = bufferedInputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.flush();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                bufferedInputStream.close();
             }
         } catch (Exception e) {
             // The first failure stops the remaining copies. Files copied before it stay in place.
@@ -722,21 +720,20 @@ public class DataBinder
             AssetManager assets = context.getAssets();
             for (int i = 0; i < list.length; i++) {
                 File file2 = new File(file.getAbsolutePath(), list[i]);
-                InputStream open = assets.open(assetdirname + "/" + list[i]);
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
-                FileOutputStream fileOutputStream = new FileOutputStream(file2.getAbsolutePath());
-                byte[] bArr = new byte[1024];
-                while (true) {
-                    // The loop ends only on -1. A read of 0 bytes writes nothing and continues.
-                    int read = bufferedInputStream.read(bArr);
-                    if (read == -1) {
-                        break;
+                try (InputStream open = assets.open(assetdirname + "/" + list[i]);
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file2.getAbsolutePath())) {
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        // The loop ends only on -1. A read of 0 bytes writes nothing and continues.
+                        int read = bufferedInputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.flush();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                bufferedInputStream.close();
             }
         } catch (Exception e) {
             // Files copied before an exception are kept. The remaining entries are skipped.

@@ -15,9 +15,9 @@ public class ImageOperation {
 
     /**
      * Saves as JPEG in the album folder as name.jpg, or name_N.jpg with the first free N; returns
-     * the path, or null when the write fails.
+     * the path, and throws when the write fails.
      */
-    public static String takeScreenshot(Activity activity, Bitmap bitmap, String name) {
+    public static String takeScreenshot(Activity activity, Bitmap bitmap, String name) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
@@ -25,10 +25,9 @@ public class ImageOperation {
             file = new File(dir, name + "_" + i + ".jpg");
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("not written: " + file);
+            }
         }
         return file.getAbsolutePath();
     }

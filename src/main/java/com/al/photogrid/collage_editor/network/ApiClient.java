@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-	public static final String BASE_URL_SKYLIGHT = "http://collage-apps.example/";
+	public static final String BASE_URL_SKYLIGHT = "https://collage-apps.example/";
 
 	private static Retrofit retrofitSky = null;
 

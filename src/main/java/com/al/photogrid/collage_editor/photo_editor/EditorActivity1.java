@@ -207,6 +207,8 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     MaskFrameAdapter maskFrameAdapter;
 
     private InterstitialAd interstitial;
+    Firebase interstitialRef;
+    ValueEventListener interstitialListener;
     /**
      * The slots are brightness, contrast, hue and saturation, in that order, for both arrays.
      */
@@ -273,6 +275,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         currentView = 0;
         changeVisibleView(Constants.viewGone, Constants.viewGone, Constants.viewGone, Constants.viewGone,
           Constants.viewGone, Constants.viewGone, Constants.viewGone, Constants.viewGone);
+        topMenu.setVisibility(View.GONE);
         dialogAds = new SpotsDialog(this, "Showing ADS...", R.style.Custom);
         loadInterstitialAd();
     }
@@ -280,8 +283,8 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         // The keyboard is hidden while paused and shown again on return only if the text editor is
-        // open on page 0.
-        if (textFullLayout.getVisibility() == View.VISIBLE && viewPagerText.getCurrentItem() == 0)
+        // open on the Edit page (1).
+        if (textFullLayout.getVisibility() == View.VISIBLE && viewPagerText.getCurrentItem() == 1)
             Fragment_Text.dismissSoftKeyboard(inputMethodManager, addTxtEditText);
         super.onPause();
     }
@@ -289,7 +292,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if(textFullLayout.getVisibility() == View.VISIBLE && viewPagerText.getCurrentItem() == 0)
+        if(textFullLayout.getVisibility() == View.VISIBLE && viewPagerText.getCurrentItem() == 1)
             Fragment_Text.showSoftKeyboard(inputMethodManager, addTxtEditText);
         if (viewPagerBottomTab.getTabAt(5).isSelected())
             viewPagerBottomTab.getTabAt(5).setBackgroundColor(getResources().getColor(R.color.footer_color));
@@ -354,7 +357,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                     Bitmap bitmap;
                     try {
                         bitmap = new Compressor(activity).setQuality(0).compressToBitmap(new File(Constants.selectedImagePath));
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         bitmap = null;
                         e.printStackTrace();
                     }
@@ -429,7 +432,8 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
      */
     private void loadInterstitialAd() {
         FirebaseApp.initializeApp(this);
-        new Firebase("https://collage-app.example/AM_EDITOR_ACTIVITY_INTERSTITIAL")
+        interstitialRef = new Firebase("https://collage-app.example/AM_EDITOR_ACTIVITY_INTERSTITIAL");
+        interstitialListener = interstitialRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1172,13 +1176,12 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemClick(View view, int position) {
                 backgroundPattern = 1;
-                InputStream imgpath = null;
-                try {
-                    imgpath = assetManager.open("gradient/" + listGradientImage.get(position));
+                Bitmap image = null;
+                try (InputStream imgpath = assetManager.open("gradient/" + listGradientImage.get(position))) {
+                    image = BitmapFactory.decodeStream(imgpath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Bitmap image = BitmapFactory.decodeStream(imgpath);
 
                 // A gradient is drawn as a single stretched background, while sub-patterns below
                 // are tiled with REPEAT.
@@ -1311,7 +1314,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     boolean photosaveornot=false;
     public void SavePhotoToPhone() {
         // The flag is set before anything else, so a later back press closes the editor without
-        // the unsaved-changes dialog, even if saving fails below.
+        // the unsaved-changes dialog; a failed save clears it again.
         photosaveornot=true;
         try {
             // The sticker view is locked while the layout is captured into the bitmap and unlocked
@@ -1377,6 +1380,9 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            photosaveornot = false;
+            stickerView.setLocked(false);
+            Toast.makeText(activity, getResources().getString(R.string.img_save_error), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -2017,6 +2023,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        interstitialRef.removeEventListener(interstitialListener);
         super.onDestroy();
     }
 
@@ -2449,7 +2456,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 // insidecompressedImageBitmap for the foreground, while the background uses a
                 // centre-cropped copy.
                 compressedImageBitmap = new Compressor(activity).setQuality(0).setCompressFormat(Bitmap.CompressFormat.JPEG).compressToBitmap(new File(imgPath));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             insidecompressedImageBitmap = compressedImageBitmap;
@@ -2461,6 +2468,12 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (compressedImageBitmap == null) {
+                Constants.dismissWithCheck(LodingDialog);
+                Toast.makeText(activity, getResources().getString(R.string.img_load_error), Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
 
             // The ratio starts at 1:1, and radioClick holds it so a crop result can reapply the
             // same ratio.

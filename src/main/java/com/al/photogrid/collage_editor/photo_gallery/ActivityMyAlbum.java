@@ -83,6 +83,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         bindToolbar();
         bindControls();
         initBottomSheet();
+        dialogAds = new SpotsDialog(this, "Showing ADS...", R.style.Custom);
         loadInterstitialAd();
 
     }
@@ -417,14 +418,22 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
     }
 
     private InterstitialAd interstitial;
+    Firebase fire;
+    ValueEventListener fireListener;
+
+    @Override
+    protected void onDestroy() {
+        fire.removeEventListener(fireListener);
+        super.onDestroy();
+    }
 
     /**
      * addValueEventListener fires on every change of the remote value, so each change builds and
      * loads a new InterstitialAd for the received unit id.
      */
     private void loadInterstitialAd() {
-        Firebase fire = new Firebase("https://ads-config.example/AM_ALBUM_ACTIVITY_INTERSTITIAL");
-        fire.addValueEventListener(new ValueEventListener() {
+        fire = new Firebase("https://ads-config.example/AM_ALBUM_ACTIVITY_INTERSTITIAL");
+        fireListener = fire.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String interstitialID = dataSnapshot.getValue(String.class);
@@ -664,7 +673,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                                 // Exceptions from a single file are swallowed so that the rest of
                                 // the selection is still processed.
                                 deleteFileFromMediaStore(getContentResolver(), file);
-                                myPhotosAdapter.notifyDataSetChanged();
+                                runOnUiThread(myPhotosAdapter::notifyDataSetChanged);
                             } catch (Exception e) {
                             }
                         }

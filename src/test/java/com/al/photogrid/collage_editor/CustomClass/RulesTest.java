@@ -111,6 +111,7 @@ public class RulesTest {
             List<String> expected = new ArrayList<>();
             for (String p : patterns) if (p.startsWith(b.getTitle() + "_")) expected.add(p);
             assertEquals(b.getTitle(), expected, sorted(DataBinder.listimageBackgroundFromInternal(b.getTitle(), activity)));
+            assertEquals(b.getTitle(), expected, sorted(DataBinder.listBackgroundFromInternal(b.getTitle(), activity)));
         }
         List<String> titles = new ArrayList<>();
         for (Ratio r : DataBinder.fetchRatio()) titles.add(r.getTitle());
@@ -125,7 +126,7 @@ public class RulesTest {
     }
 
     @Test
-    public void screenshotsLandInTheAlbumWithoutOverwriting() {
+    public void screenshotsLandInTheAlbumWithoutOverwriting() throws Exception {
         File album = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
         int[] colors = {Color.RED, Color.BLUE};
         String[] paths = new String[2];

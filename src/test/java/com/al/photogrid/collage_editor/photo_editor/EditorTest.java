@@ -38,6 +38,7 @@ import com.al.photogrid.collage_editor.ShareActivity;
 import com.al.photogrid.collage_editor.Collage.ImageSelectionForCollageActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.CustomClass.DataBinder;
+import com.firebase.client.Firebase;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
@@ -50,8 +51,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -429,6 +433,41 @@ public class EditorTest {
         tab(a, 0);
         a.onBackPressed(); // saved: no question
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndBackStillAsks() throws Exception {
+        EditorActivity1 a = open();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.folder_name)).createNewFile()); // a file where the album goes
+        a.findViewById(R.id.btnSave).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.img_save_error), ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadClosesTheEditor() throws Exception {
+        Constants.selectedImagePath = photo + ".gone";
+        EditorActivity1 a = open(new Intent(app, EditorActivity1.class));
+        assertTrue(a.isFinishing());
+        assertEquals(a.getString(R.string.img_load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAdIdIsFollowedOnlyWhileTheScreenLives() throws Exception {
+        Constants.selectedImagePath = photo;
+        ActivityController<EditorActivity1> c = Robolectric.buildActivity(EditorActivity1.class, new Intent(app, EditorActivity1.class)).setup();
+        Firebase id = new Firebase("https://collage-app.example/AM_EDITOR_ACTIVITY_INTERSTITIAL");
+        id.setValue("ad-1");
+        settle();
+        Object ad = ReflectionHelpers.getField(c.get(), "interstitial");
+        assertNotNull(ad);
+        c.pause().stop().destroy();
+        id.setValue("ad-2");
+        settle();
+        assertSame(ad, ReflectionHelpers.getField(c.get(), "interstitial"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class AlbumTest {
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
     static final String[] NAMES = {"b.png", "c.png", "a.png"};
     List<String> paths = new ArrayList<>();
+    ActivityController<ActivityMyAlbum> controller;
     ActivityMyAlbum album;
     GridView grid;
 
@@ -56,7 +58,8 @@ public class AlbumTest {
             new File(paths.get(paths.size() - 1)).setLastModified(1_600_000_000_000L - i * 60_000L); // each older than the one before
         }
         paths.sort((a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
-        album = Robolectric.buildActivity(ActivityMyAlbum.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityMyAlbum.class).setup();
+        album = controller.get();
         TestUtil.settle();
         grid = album.findViewById(R.id.gvMyalbum);
     }
@@ -100,6 +103,9 @@ public class AlbumTest {
         open(true);
         assertEquals(View.GONE, album.findViewById(R.id.no_data).getVisibility());
         assertEquals(3, grid.getCount());
+        for (int i = 0; i < 3; i++) assertEquals(NAMES[i], text(grid.getChildAt(i), R.id.txtimgname));
+        controller.pause().stop().restart().resume(); // back from another screen: the same order
+        TestUtil.settle();
         for (int i = 0; i < 3; i++) assertEquals(NAMES[i], text(grid.getChildAt(i), R.id.txtimgname));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent intent = shadowOf(album).getNextStartedActivity();
