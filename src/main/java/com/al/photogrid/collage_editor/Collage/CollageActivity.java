@@ -254,18 +254,18 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         switch (requestCode) {
             case 259:
                 // This branch reads the new path from Constants.selectedImagePath, not from the
-                // result intent. The tag is updated too, so drag and drop finds the slot by its
-                // new path.
-                selectedImgList.set(picChangePosition, Constants.selectedImagePath);
+                // result intent. The path and tag change only once the picture loads, so drag and
+                // drop finds the slot by its new path.
                 try {
                     Bitmap bitmap = new Compressor(this)
                             .setQuality(0)
-                            .compressToBitmap(new File(selectedImgList.get(picChangePosition)));
+                            .compressToBitmap(new File(Constants.selectedImagePath));
+                    selectedImgList.set(picChangePosition, Constants.selectedImagePath);
                     touchImageViewArray[picChangePosition].setImageBitmap(bitmap);
                     rotationUnits[picChangePosition] = 0;
                     touchImageViewArray[picChangePosition].setTag(selectedImgList.get(picChangePosition));
                     bitmapArrayList.set(picChangePosition, bitmap);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -316,8 +316,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         // The ad unit id is read from the database at this path. addValueEventListener fires once
         // with the current value and again on every change. Each call builds a new InterstitialAd
         // that replaces the previous one.
-        Firebase refId = new Firebase("https://ads-config.example/AM_COLLAGE_ACTIVITY_INTERSTITIAL");
-        refId.addValueEventListener(new ValueEventListener() {
+        refId = new Firebase("https://ads-config.example/AM_COLLAGE_ACTIVITY_INTERSTITIAL");
+        refIdListener = refId.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String interstitialAd_id = snapshot.getValue(String.class);
@@ -408,9 +408,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         // The keyboard is hidden on pause, and shown again on resume, only while the text panel is
-        // open on page 0.
+        // open on the Edit page (1).
         if (textFullLayout.getVisibility() == View.VISIBLE) {
-            if (viewPagerText.getCurrentItem() == 0) {
+            if (viewPagerText.getCurrentItem() == 1) {
                 Fragment_Text.dismissSoftKeyboard(inputMethodManager, addTxtEditText);
             }
         }
@@ -420,7 +420,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         if (textFullLayout.getVisibility() == View.VISIBLE) {
-            if (viewPagerText.getCurrentItem() == 0) {
+            if (viewPagerText.getCurrentItem() == 1) {
                 Fragment_Text.showSoftKeyboard(inputMethodManager, addTxtEditText);
             }
         }
@@ -505,8 +505,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    Firebase refId;
+    ValueEventListener refIdListener;
+
     @Override
     protected void onDestroy() {
+        refId.removeEventListener(refIdListener);
         System.gc();
         super.onDestroy();
     }
@@ -529,8 +533,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         mHeight = displayMetrics.heightPixels;
         mWidth = displayMetrics.widthPixels;
-        // The launching intent must carry selectedImgList. Its size fixes noOfImage for the life
-        // of the activity, and it must be at most 9 to fit the layout id tables.
+        // The launching intent must carry selectedImgList. Its size gives noOfImage, less the
+        // photos that fail to load, and it must be at most 9 to fit the layout id tables.
         selectedImgList = getIntent().getExtras().getStringArrayList("selectedImgList");
         noOfImage = selectedImgList.size();
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
@@ -662,7 +666,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Runs on the AsyncLoadImages worker thread. Null paths and files that fail to compress are
-     * skipped, so the list holds only the images that loaded, in selection order.
+     * dropped with their paths, so both lists hold only the images that loaded, in selection
+     * order.
      */
     private void initiateCollage() {
         gpuImage = new GPUImage(activity);
@@ -677,8 +682,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                     bitmapArrayList.add(bitmap);
                 }
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (bitmapArrayList.size() == i) {
+                selectedImgList.remove(i--);
+                noOfImage--;
             }
         }
     }
@@ -953,14 +962,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 // change.
                 backgroundPattern = 1;
 
-                InputStream inputStream = null;
-                try {
-                    inputStream = assetManager.open(  "gradient/"+ listGradientImage.get(position));
+                Bitmap bitamp = null;
+                try (InputStream inputStream = assetManager.open(  "gradient/"+ listGradientImage.get(position))) {
+                    bitamp = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
 
                 }
-                Bitmap bitamp = BitmapFactory.decodeStream(inputStream);
                 patternDrawable = new BitmapDrawable(getResources(), bitamp);
                 mainFrame.setBackground(patternDrawable);
                 gradientAdapter.selection(String.valueOf(position));
@@ -995,13 +1003,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void SavePhotoToPhone() {
-        // This is set before the capture starts, so even a save that throws lets the back button
-        // finish without the exit prompt.
+        // This is set before the capture starts; a save that throws clears it again, so back still
+        // asks before leaving.
         photosaveornot = true;
         try {
             // The sticker view is locked for the capture. The unlock below runs whenever the view
-            // is locked, so after a successful save the view always ends unlocked, even if it was
-            // locked before this call. An exception before that point leaves it locked.
+            // is locked, so after a save the view always ends unlocked, even if it was locked
+            // before this call.
             if (!stickerView.isLocked()) {
                 stickerView.setLocked(true);
             }
@@ -1070,6 +1078,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            photosaveornot = false;
+            stickerView.setLocked(false);
+            Toast.makeText(activity, getResources().getString(R.string.img_save_error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2164,6 +2175,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (noOfImage == 0) {
+                dismissWithCheck(loadingDialog);
+                Toast.makeText(activity, getResources().getString(R.string.img_load_error), Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             collageArrayList.clear();
             // fetchCollageData must return at least one layout for noOfImage, and the first one is
             // shown by default.

@@ -61,7 +61,7 @@ import java.util.HashSet;
 
 public class ImageSelectionForCollageActivity extends AppCompatActivity {
 
-    private final String[] projection = new String[]{"bucket_id", "bucket_display_name", "_data"};
+    private final String[] projection = new String[]{"bucket_id", "bucket_display_name", "_data", "_id"};
     int currentCount = 0;
     Cursor cursor;
     ListView listViewAlbumName;
@@ -102,9 +102,18 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
 
     }
 
+    Firebase mFirebase;
+    ValueEventListener bannerListener;
+
+    @Override
+    protected void onDestroy() {
+        mFirebase.removeEventListener(bannerListener);
+        super.onDestroy();
+    }
+
     private void displayGoogleBanner() {
-        Firebase mFirebase = new Firebase("https://ads-config.example/AM_IMAGE_SELECTION_BANNER");
-        mFirebase.addValueEventListener(new ValueEventListener() {
+        mFirebase = new Firebase("https://ads-config.example/AM_IMAGE_SELECTION_BANNER");
+        bannerListener = mFirebase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String mStrAdUnitId = dataSnapshot.getValue(String.class);
@@ -114,6 +123,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
                 AdView lastestAdView = new AdView(ImageSelectionForCollageActivity.this);
                 lastestAdView.setAdSize(AdSize.SMART_BANNER);
                 lastestAdView.setAdUnitId(mStrAdUnitId);
+                adContainerLayout.removeAllViews();
                 adContainerLayout.addView(lastestAdView);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lastestAdView.getLayoutParams();
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -562,7 +572,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
                 if (Thread.interrupted()) {
                     return;
                 }
-                long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
+                long id = cursor.getLong(cursor.getColumnIndex(projection[3]));
                 String name = cursor.getString(cursor.getColumnIndex(projection[1]));
                 String path = cursor.getString(cursor.getColumnIndex(projection[2]));
                 boolean isSelected = selectedImageSet.contains(id);

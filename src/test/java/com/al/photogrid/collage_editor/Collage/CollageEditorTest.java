@@ -40,24 +40,30 @@ import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.CustomClass.DataBinder;
 import com.al.photogrid.collage_editor.Fragments.Fragment_Text;
 import com.al.photogrid.collage_editor.Stickerview.TextSticker;
+import com.firebase.client.Firebase;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageEditorTest {
     static final int[] COLORS = {Color.RED, Color.BLUE};
     Application app;
+    ActivityController<CollageActivity> c;
     CollageActivity a;
 
     @Before
@@ -80,8 +86,13 @@ public class CollageEditorTest {
     void start(int n) throws Exception {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < n; i++) list.add(photo("p" + i + ".png", COLORS[i]));
-        a = Robolectric.buildActivity(CollageActivity.class, new Intent().putStringArrayListExtra("selectedImgList", list)).setup().get();
-        for (int i = 0; i < 100 && a.mainFrame == null; i++) settle();
+        start(list);
+    }
+
+    void start(ArrayList<String> list) throws Exception {
+        c = Robolectric.buildActivity(CollageActivity.class, new Intent().putStringArrayListExtra("selectedImgList", list)).setup();
+        a = c.get();
+        for (int i = 0; i < 100 && a.mainFrame == null && !a.isFinishing(); i++) settle();
         settle();
     }
 
@@ -137,6 +148,31 @@ public class CollageEditorTest {
         f = a.findViewById(R.id.frame1);
         assertTrue(f.getWidth() > f.getHeight());
         assertTrue(near(px(slot(0), .75f, .75f), Color.RED) && near(px(slot(1), .75f, .75f), Color.BLUE));
+    }
+
+    @Test
+    public void photosThatCannotBeReadAreLeftOut() throws Exception {
+        String gone = new File(app.getFilesDir(), "gone.png").getPath();
+        start(new ArrayList<>(Arrays.asList(gone, photo("p1.png", Color.BLUE))));
+        assertEquals(1, a.noOfImage);
+        assertTrue(near(px(slot(0), .75f, .75f), Color.BLUE));
+        start(new ArrayList<>(Arrays.asList(gone)));
+        assertTrue(a.isFinishing());
+        assertEquals(a.getString(R.string.img_load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAdIdIsFollowedOnlyWhileTheScreenLives() throws Exception {
+        start(1);
+        Firebase id = new Firebase("https://ads-config.example/AM_COLLAGE_ACTIVITY_INTERSTITIAL");
+        id.setValue("ad-1");
+        settle();
+        Object ad = ReflectionHelpers.getField(a, "interstitial");
+        assertNotNull(ad);
+        c.pause().stop().destroy();
+        id.setValue("ad-2");
+        settle();
+        assertSame(ad, ReflectionHelpers.getField(a, "interstitial"));
     }
 
     @Test
@@ -400,5 +436,17 @@ public class CollageEditorTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndBackStillAsks() throws Exception {
+        start(2);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), a.getString(R.string.folder_name)).createNewFile()); // a file where the album goes
+        a.btnSave.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(a.getString(R.string.img_save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(CollageActivity.stickerView.isLocked());
+        a.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 }
