@@ -21,7 +21,6 @@ import com.al.photogrid.collage_editor.Collage.ImageSelectionForCollageActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.photo_editor.ImageSelectionForEditorActivity;
 import com.al.photogrid.collage_editor.photo_gallery.ActivityMyAlbum;
-import com.firebase.client.Firebase;
 
 import java.io.File;
 import java.util.Map;
@@ -71,15 +70,7 @@ public class MainActivityTest {
     public void bannerFollowsTheStoredAdIdUntilTheScreenCloses() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         ViewGroup ads = c.get().findViewById(R.id.adContainerLayout);
-        Firebase id = new Firebase("https://collage-db.example/AM_MAIN_SCREEN_BANNER");
-        id.setValue("banner-1");
-        settle();
-        View ad = ads.getChildAt(0);
-        assertNotNull(ad);
-        c.pause().stop().destroy();
-        id.setValue("banner-2");
-        settle();
-        assertSame(ad, ads.getChildAt(0));
+        TestUtil.assertFollowedOnlyWhileOpen(c, "https://collage-db.example/AM_MAIN_SCREEN_BANNER", () -> ads.getChildAt(0));
     }
 
     @Test

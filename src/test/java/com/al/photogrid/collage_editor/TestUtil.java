@@ -1,5 +1,7 @@
 package com.al.photogrid.collage_editor;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -8,8 +10,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.firebase.client.Firebase;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Supplier;
+
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared test helpers: photos on external storage, a view drawn to a bitmap and a settled main looper. */
 public final class TestUtil {
@@ -37,6 +44,22 @@ public final class TestUtil {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         return b;
+    }
+
+    /**
+     * Stores two values at the remote path url, closing the screen in between: what seen reads
+     * follows the first and stays as it was after the second.
+     */
+    public static void assertFollowedOnlyWhileOpen(ActivityController<?> screen, String url, Supplier<Object> seen) throws Exception {
+        Firebase id = new Firebase(url);
+        id.setValue("id-1");
+        settle();
+        Object before = seen.get();
+        assertNotNull(before);
+        screen.pause().stop().destroy();
+        id.setValue("id-2");
+        settle();
+        assertSame(before, seen.get());
     }
 
     /** Lets background tasks, Retrofit and Glide post back, idling the main looper meanwhile. */

@@ -40,7 +40,6 @@ import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.CustomClass.DataBinder;
 import com.al.photogrid.collage_editor.Fragments.Fragment_Text;
 import com.al.photogrid.collage_editor.Stickerview.TextSticker;
-import com.firebase.client.Firebase;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
@@ -164,15 +163,7 @@ public class CollageEditorTest {
     @Test
     public void theAdIdIsFollowedOnlyWhileTheScreenLives() throws Exception {
         start(1);
-        Firebase id = new Firebase("https://ads-config.example/AM_COLLAGE_ACTIVITY_INTERSTITIAL");
-        id.setValue("ad-1");
-        settle();
-        Object ad = ReflectionHelpers.getField(a, "interstitial");
-        assertNotNull(ad);
-        c.pause().stop().destroy();
-        id.setValue("ad-2");
-        settle();
-        assertSame(ad, ReflectionHelpers.getField(a, "interstitial"));
+        TestUtil.assertFollowedOnlyWhileOpen(c, "https://ads-config.example/AM_COLLAGE_ACTIVITY_INTERSTITIAL", () -> ReflectionHelpers.getField(a, "interstitial"));
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.al.photogrid.collage_editor.ShareActivity;
 import com.al.photogrid.collage_editor.Collage.ImageSelectionForCollageActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
 import com.al.photogrid.collage_editor.CustomClass.DataBinder;
-import com.firebase.client.Firebase;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.io.File;
@@ -459,15 +458,7 @@ public class EditorTest {
     public void theAdIdIsFollowedOnlyWhileTheScreenLives() throws Exception {
         Constants.selectedImagePath = photo;
         ActivityController<EditorActivity1> c = Robolectric.buildActivity(EditorActivity1.class, new Intent(app, EditorActivity1.class)).setup();
-        Firebase id = new Firebase("https://collage-app.example/AM_EDITOR_ACTIVITY_INTERSTITIAL");
-        id.setValue("ad-1");
-        settle();
-        Object ad = ReflectionHelpers.getField(c.get(), "interstitial");
-        assertNotNull(ad);
-        c.pause().stop().destroy();
-        id.setValue("ad-2");
-        settle();
-        assertSame(ad, ReflectionHelpers.getField(c.get(), "interstitial"));
+        TestUtil.assertFollowedOnlyWhileOpen(c, "https://collage-app.example/AM_EDITOR_ACTIVITY_INTERSTITIAL", () -> ReflectionHelpers.getField(c.get(), "interstitial"));
     }
 
     @Test
