@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.al.photogrid.collage_editor.Collage.CollageActivity;
 import com.al.photogrid.collage_editor.CustomClass.Constants;
@@ -59,7 +58,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         actionBar.setDisplayHomeAsUpEnabled(true);

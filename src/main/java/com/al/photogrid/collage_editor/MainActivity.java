@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         displayGoogleBanner();
-        pref = getSharedPreferences(Constants.PRFS_NAME, 0); // 0 - for private mode
+        pref = getSharedPreferences(Constants.PRFS_NAME, Context.MODE_PRIVATE);
         edit = pref.edit();
 
         // Commits an editor with no pending changes, so stored values stay as they are.
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * that point.
      */
     public void bindtoolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         txtToolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
@@ -177,18 +177,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void bindcontrols() {
 
-        btncollage = (ImageView) findViewById(R.id.btncollage);
+        btncollage = findViewById(R.id.btncollage);
         btncollage.setOnClickListener(this);
-        btneditor = (ImageView) findViewById(R.id.btneditor);
+        btneditor = findViewById(R.id.btneditor);
         btneditor.setOnClickListener(this);
-        btngallery = (ImageView) findViewById(R.id.btngallery);
+        btngallery = findViewById(R.id.btngallery);
         btngallery.setOnClickListener(this);
-        imgdrawer = (ImageView) findViewById(R.id.imgdrawer);
+        imgdrawer = findViewById(R.id.imgdrawer);
         imgdrawer.setOnClickListener(this);
 
-        llmarketinglayout = (LinearLayout) findViewById(R.id.llmarketinglayout);
+        llmarketinglayout = findViewById(R.id.llmarketinglayout);
         llmarketinglayout.setVisibility(View.GONE);
-        recyclerViewMoreApps = (RecyclerView) findViewById(R.id.recyclerViewMoreApps);
+        recyclerViewMoreApps = findViewById(R.id.recyclerViewMoreApps);
         llmMoreApps = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewMoreApps.setLayoutManager(llmMoreApps);
 
@@ -328,11 +328,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View popupView = layoutInflater.inflate(R.layout.popup_layout, null);
 
 
-        LinearLayout llSetting = (LinearLayout) popupView.findViewById(R.id.llsetting);
-        LinearLayout llLikeApp = (LinearLayout) popupView.findViewById(R.id.lllikeapp);
-        LinearLayout llMoreApp = (LinearLayout) popupView.findViewById(R.id.llmoreapp);
-        LinearLayout llShareApp = (LinearLayout) popupView.findViewById(R.id.llshareapp);
-        LinearLayout llAbout = (LinearLayout) popupView.findViewById(R.id.llabout);
+        LinearLayout llSetting = popupView.findViewById(R.id.llsetting);
+        LinearLayout llLikeApp = popupView.findViewById(R.id.lllikeapp);
+        LinearLayout llMoreApp = popupView.findViewById(R.id.llmoreapp);
+        LinearLayout llShareApp = popupView.findViewById(R.id.llshareapp);
+        LinearLayout llAbout = popupView.findViewById(R.id.llabout);
 
 
         // Every menu entry dismisses the popup after starting its target.
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 String bannerId = dataSnapshot.getValue(String.class);
                 Log.d(MainActivity.class.getCanonicalName(), " ID : " + bannerId);
-                final RelativeLayout adContainerLayout = (RelativeLayout) findViewById(R.id.adContainerLayout);
+                final RelativeLayout adContainerLayout = findViewById(R.id.adContainerLayout);
 
                 AdView mAdView = new AdView(MainActivity.this);
                 mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAdLoaded() {
                         adContainerLayout.setVisibility(View.VISIBLE);
-                        RelativeLayout placeholder = (RelativeLayout) findViewById(R.id.placeholder);
+                        RelativeLayout placeholder = findViewById(R.id.placeholder);
                         placeholder.setVisibility(View.GONE);
                     }
 
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Runs on the main thread from the Retrofit callback, so the
                             // preference write happens only after a confirmed success; failures
                             // store nothing and leave the post to run again next launch.
-                            pref = getSharedPreferences(Constants.PRFS_NAME, 0); // 0 - for private mode
+                            pref = getSharedPreferences(Constants.PRFS_NAME, Context.MODE_PRIVATE);
                             edit = pref.edit();
                             edit.putString(Constants.PRFS_INSTALL_COUNT, Constants.PRFS_INSTALLED);
                             edit.commit();

@@ -184,7 +184,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     private SmartTabLayout viewPagerBottomTab;
     LinearLayout llsticker;
     String savedImgPath = "";
-    TextSticker temp_sticker = null, sticker;
+    TextSticker editingTextSticker = null, sticker;
 
     int[] resourceFrameLayout = {R.id.frame1, R.id.frame2, R.id.frame3, R.id.frame4, R.id.frame5, R.id.frame6, R.id.frame7,
             R.id.frame8, R.id.frame9};
@@ -209,7 +209,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     BackgroundAdapter backgroundAdapter;
     ArrayList<Background> backgroundArrayList = new ArrayList<Background>();
     int backgroundPattern = 0;
-    int patternImage = Color.parseColor("#ffffff");
+    int backgroundColor = Color.WHITE;
     ArrayList<Ratio> ratioArrayList = new ArrayList<Ratio>();
     ArrayList<String> allstickerArrayList = new ArrayList<>();
     String stickerDirectoryname;
@@ -236,7 +236,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new AsyncLoadImages().execute();
         bindData();
         bindClickEvent();
-        bingPager();
+        bindPager();
         // This static flag is shared with StickerView. Clearing it makes the first open of the
         // Text tab start from default text settings.
         StickerView.isStickerTouch = false;
@@ -280,9 +280,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                     bitmapArrayList.set(picChangePosition, cropcollageBitmap);
                 }
                 break;
-            case 8:
-                // Request code 8 is REQUEST_CODE_PATTERN_IMAGE. The background list is rebuilt so
-                // newly downloaded patterns appear.
+            case REQUEST_CODE_PATTERN_IMAGE:
+                // The background list is rebuilt so newly downloaded patterns appear.
                 backgroundPattern = 1;
                 refreshdataPatternAdapater();
                 break;
@@ -293,10 +292,10 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 Constants.stickerArrayList.clear();
                 ArrayList<StickerData> stickerlist = DataBinder.fetchstickerData();
                 for (int i = 0; i < stickerlist.size(); i++) {
-                    ArrayList<String> allArrayList = new ArrayList<>();
+                    ArrayList<String> stickerFiles = new ArrayList<>();
                     try {
-                        allArrayList = DataBinder.stickerlistFilesAsset(stickerlist.get(i).getStickerDirectoryName(), activity);
-                        if (allArrayList.size() > 0) {
+                        stickerFiles = DataBinder.stickerlistFilesAsset(stickerlist.get(i).getStickerDirectoryName(), activity);
+                        if (stickerFiles.size() > 0) {
                             Constants.stickerArrayList.add(stickerlist.get(i));
                         }
                     } catch (IOException e) {
@@ -463,7 +462,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             rlControlLayer.setVisibility(View.INVISIBLE);
         } else if (textFullLayout.getVisibility() == View.VISIBLE) {
             viewPagerBottomTab.getTabAt(4).setSelected(false);
-            textLayout();
+            closeTextEditor();
         } else if (rlBackgrounds.getVisibility() == View.VISIBLE) {
             viewPagerBottomTab.getTabAt(2).setSelected(false);
             rlBackgrounds.startAnimation(slide_down);
@@ -617,10 +616,10 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         // at least one such category.
         ArrayList<StickerData> stickerlist = DataBinder.fetchstickerData();
         for (int i = 0; i < stickerlist.size(); i++) {
-            ArrayList<String> allArrayList = new ArrayList<>();
+            ArrayList<String> stickerFiles = new ArrayList<>();
             try {
-                allArrayList = DataBinder.stickerlistFilesAsset(stickerlist.get(i).getStickerDirectoryName(), activity);
-                if (allArrayList.size() > 0) {
+                stickerFiles = DataBinder.stickerlistFilesAsset(stickerlist.get(i).getStickerDirectoryName(), activity);
+                if (stickerFiles.size() > 0) {
                     Constants.stickerArrayList.add(stickerlist.get(i));
                 }
             } catch (IOException e) {
@@ -691,13 +690,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
     }
-    private void bingPager() {
-        final ViewGroup viewPagerBottomTabLayout = (ViewGroup) findViewById(R.id.tabBottom);
+    private void bindPager() {
+        final ViewGroup viewPagerBottomTabLayout = findViewById(R.id.tabBottom);
         View customTabView1 = LayoutInflater.from(this).inflate(R.layout.custom_tab_for_footer, viewPagerBottomTabLayout, false);
         viewPagerBottomTabLayout.addView(customTabView1);
 
-        final CustomViewPager viewPagerBottom = (CustomViewPager) findViewById(R.id.viewPagerBottom);
-        viewPagerBottomTab = (SmartTabLayout) findViewById(R.id.viewPagerBottomTab);
+        final CustomViewPager viewPagerBottom = findViewById(R.id.viewPagerBottom);
+        viewPagerBottomTab = findViewById(R.id.viewPagerBottomTab);
 
         // Swiping is disabled. The six empty pages exist only to give SmartTabLayout one tab each,
         // and the tabs act as toggles tracked through each tab view's selected state.
@@ -707,9 +706,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         viewPagerBottomTab.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                View tabIcon = inflater.inflate(R.layout.custom_tab_footer_single_item, container, false);
-                ImageView imageView = (ImageView) tabIcon.findViewById(R.id.imageView);
-                TextView tabTextView = ((TextView) tabIcon.findViewById(R.id.textView));
+                View tabView = inflater.inflate(R.layout.custom_tab_footer_single_item, container, false);
+                ImageView imageView = tabView.findViewById(R.id.imageView);
+                TextView tabTextView = tabView.findViewById(R.id.textView);
                 // Positions 0 to 5 must match the six pages added below and the cases in
                 // onTabClicked. Any other position throws.
                 switch (position) {
@@ -741,7 +740,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                         throw new IllegalStateException("Invalid position: " + position);
                 }
 
-                return tabIcon;
+                return tabView;
             }
         });
 
@@ -852,13 +851,13 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                         llsticker.setVisibility(View.GONE);
                         textFullLayout.setVisibility(View.VISIBLE);
                         // The flag is false until the first text sticker is committed, so the
-                        // editor is reset and temp_sticker cleared, and Done then creates a new
+                        // editor is reset and editingTextSticker cleared, and Done then creates a new
                         // sticker. After the first commit the flag stays true: later taps keep the
-                        // fields and temp_sticker, and Done edits the last sticker unless it was
+                        // fields and editingTextSticker, and Done edits the last sticker unless it was
                         // deleted.
                         if (!StickerView.isStickerTouch) {
                             Fragment_Text.setDefaultValues(addTxtEditText, activity);
-                            temp_sticker = null;
+                            editingTextSticker = null;
                         }
                         break;
                     case 5:
@@ -943,11 +942,11 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         rvColor1.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                // backgroundPattern 0 makes layout changes restore this color, which patternImage
+                // backgroundPattern 0 makes layout changes restore this color, which backgroundColor
                 // keeps. mainFrame must exist, so this needs loading to have finished.
                 backgroundPattern = 0;
                 downloadpattern = 0;
-                patternImage = listColor1.get(position);
+                backgroundColor = listColor1.get(position);
 
                 mainFrame.setBackgroundColor(listColor1.get(position));
 
@@ -962,14 +961,14 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 // change.
                 backgroundPattern = 1;
 
-                Bitmap bitamp = null;
+                Bitmap bitmap = null;
                 try (InputStream inputStream = assetManager.open(  "gradient/"+ listGradientImage.get(position))) {
-                    bitamp = BitmapFactory.decodeStream(inputStream);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
 
                 }
-                patternDrawable = new BitmapDrawable(getResources(), bitamp);
+                patternDrawable = new BitmapDrawable(getResources(), bitmap);
                 mainFrame.setBackground(patternDrawable);
                 gradientAdapter.selection(String.valueOf(position));
 
@@ -979,8 +978,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         rvSubPatternBackground.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                Bitmap bitamp = BitmapFactory.decodeFile(subBGArrayListImage.get(position));
-                patternDrawable = new BitmapDrawable(getResources(), bitamp);
+                Bitmap bitmap = BitmapFactory.decodeFile(subBGArrayListImage.get(position));
+                patternDrawable = new BitmapDrawable(getResources(), bitmap);
                 // Tiled in both directions so a small pattern fills the frame.
                 patternDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 mainFrame.setBackground(patternDrawable);
@@ -1015,7 +1014,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             SharedPreferences settings = getSharedPreferences(
-                    Constants.PRFS_NAME, 0);
+                    Constants.PRFS_NAME, MODE_PRIVATE);
             settings.edit();
             int photosize = settings.getInt(Constants.PRFS_PHOTO_SIZE, 1024);
             // Any stored size other than 1024 selects the 720 box. 1024 is also the default when
@@ -1028,7 +1027,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             captureLayout.setDrawingCacheEnabled(true);
-            Bitmap captureView = captureLayout.getDrawingCache();
+            Bitmap capturedBitmap = captureLayout.getDrawingCache();
 
             // Output size rule: the target is a 1024x1024 box under the default setting and
             // 720x720 otherwise. A capture narrower than the target width is rescaled to fill the
@@ -1037,27 +1036,27 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // has aspect 0.8, so saveWidth becomes round(1024 * 0.8) = 819 and saveHeight stays
             // 1024. A 720x720 capture is scaled up to 1024x1024, and a 1080x1080 capture is saved
             // at 1080x1080.
-            float aspectRatio = (float) captureView.getWidth() / (float) captureView.getHeight();
+            float aspectRatio = (float) capturedBitmap.getWidth() / (float) capturedBitmap.getHeight();
 
-            if (captureView.getWidth() < saveWidth) {
-                if (captureView.getWidth() < captureView.getHeight()) {
+            if (capturedBitmap.getWidth() < saveWidth) {
+                if (capturedBitmap.getWidth() < capturedBitmap.getHeight()) {
                     saveWidth = Math.round(saveHeight * aspectRatio);
                 } else {
                     saveHeight = Math.round(saveWidth / aspectRatio);
                 }
             } else {
-                saveWidth = captureView.getWidth();
-                saveHeight = captureView.getHeight();
+                saveWidth = capturedBitmap.getWidth();
+                saveHeight = capturedBitmap.getHeight();
             }
             Matrix m = new Matrix();
             // The x and y factors are separate but come out nearly equal because the new size
             // keeps the aspect ratio. For example, 819/864 and 1024/1080 are both about 0.948. The
             // true argument below turns on bilinear filtering for the resample.
-            m.postScale((float) saveWidth / captureView.getWidth(), (float) saveHeight / captureView.getHeight());
+            m.postScale((float) saveWidth / capturedBitmap.getWidth(), (float) saveHeight / capturedBitmap.getHeight());
 
-            Bitmap captureView1 = Bitmap.createBitmap(captureView, 0, 0, captureView.getWidth(), captureView.getHeight(), m, true);
+            Bitmap scaledBitmap = Bitmap.createBitmap(capturedBitmap, 0, 0, capturedBitmap.getWidth(), capturedBitmap.getHeight(), m, true);
             String imgName = getResources().getString(R.string.save_image_name_1);
-            savedImgPath = ImageOperation.takeScreenshot(activity, captureView1, imgName);
+            savedImgPath = ImageOperation.takeScreenshot(activity, scaledBitmap, imgName);
             if (stickerView.isLocked()) {
                 stickerView.setLocked(false);
             }
@@ -1247,22 +1246,22 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         addTxtEditText =  findViewById(R.id.addTxtEditText);
 
         textFullLayout =  findViewById(R.id.textFullLayout);
-        final ViewGroup viewPagerBText = (ViewGroup) findViewById(R.id.tabTextSticker);
-        View customTabText = LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, viewPagerBText, false);
-        viewPagerBText.addView(customTabText);
+        final ViewGroup textTabContainer = findViewById(R.id.tabTextSticker);
+        View customTabText = LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, textTabContainer, false);
+        textTabContainer.addView(customTabText);
         viewPagerText =  findViewById(R.id.viewPagerTextSticker);
-        SmartTabLayout viewPagerTextSticker =  findViewById(R.id.viewpagertextsticker);
-        viewPagerTextSticker.setDividerColors(ContextCompat.getColor(activity, R.color.footer_color));
+        SmartTabLayout textTabLayout =  findViewById(R.id.viewpagertextsticker);
+        textTabLayout.setDividerColors(ContextCompat.getColor(activity, R.color.footer_color));
 
         viewPagerText.setPagingEnabled(false);
 
-        final LayoutInflater inflater = LayoutInflater.from(viewPagerTextSticker.getContext());
-        viewPagerTextSticker.setCustomTabView(new SmartTabLayout.TabProvider() {
+        final LayoutInflater inflater = LayoutInflater.from(textTabLayout.getContext());
+        textTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                View tabIcon = inflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
-                ImageView imageView = (ImageView) tabIcon.findViewById(R.id.imgIcon);
-                TextView tvTabName = tabIcon.findViewById(R.id.textView);
+                View tabView = inflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
+                ImageView imageView = tabView.findViewById(R.id.imgIcon);
+                TextView tvTabName = tabView.findViewById(R.id.textView);
                 switch (position) {
                     case 0:
                         imageView.setImageResource(R.drawable.ic_cancel);
@@ -1291,7 +1290,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                     default:
                         throw new IllegalStateException("Invalid position: " + position);
                 }
-                return tabIcon;
+                return tabView;
             }
         });
 
@@ -1304,11 +1303,11 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
         pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
 
-        FragmentPagerItemAdapter adapterSticker = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
+        FragmentPagerItemAdapter adapterText = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
 
-        viewPagerText.setAdapter(adapterSticker);
+        viewPagerText.setAdapter(adapterText);
 
-        viewPagerTextSticker.setViewPager(viewPagerText);
+        textTabLayout.setViewPager(viewPagerText);
 
         // This is set before the page listener is attached, so the first selection triggers
         // neither the keyboard nor the Done logic.
@@ -1331,7 +1330,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (position == 0) {
                     viewPagerBottomTab.getTabAt(4).setSelected(false);
-                    textLayout();
+                    closeTextEditor();
                 }
                 // Selecting Done commits the text. addTextSticker then moves back to page 2, which
                 // fires this listener again and hides the keyboard.
@@ -1356,10 +1355,10 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
-                // Clearing temp_sticker makes the next Done create a new sticker instead of
+                // Clearing editingTextSticker makes the next Done create a new sticker instead of
                 // editing the deleted one.
                 if (sticker instanceof TextSticker) {
-                    temp_sticker = null;
+                    editingTextSticker = null;
                     stickerView.invalidate();
                 }
             }
@@ -1382,14 +1381,14 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onStickerDoubleTapped(Sticker sticker) {
                 // A double tap loads the sticker's text, typeface, color and alpha into the editor
-                // and keeps the sticker in temp_sticker, so Done updates it in place.
+                // and keeps the sticker in editingTextSticker, so Done updates it in place.
                 if (sticker instanceof TextSticker) {
-                    temp_sticker = (TextSticker) sticker;
+                    editingTextSticker = (TextSticker) sticker;
                     textFullLayout.setVisibility(View.VISIBLE);
-                    addTxtEditText.setText(temp_sticker.getText().toString());
-                    addTxtEditText.setTypeface(temp_sticker.getTypeface());
-                    addTxtEditText.setTextColor(temp_sticker.getTextColor());
-                    addTxtEditText.getPaint().setAlpha(temp_sticker.getAlpha());
+                    addTxtEditText.setText(editingTextSticker.getText().toString());
+                    addTxtEditText.setTypeface(editingTextSticker.getTypeface());
+                    addTxtEditText.setTextColor(editingTextSticker.getTextColor());
+                    addTxtEditText.getPaint().setAlpha(editingTextSticker.getAlpha());
                     viewPagerText.setCurrentItem(2, true);
                 }
             }
@@ -1398,139 +1397,139 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Commits the editor to the canvas. Empty text adds or changes nothing, but the editor still
-     * closes. With temp_sticker set, the existing sticker is updated; otherwise a new one is
-     * created and becomes temp_sticker.
+     * closes. With editingTextSticker set, the existing sticker is updated; otherwise a new one is
+     * created and becomes editingTextSticker.
      */
     public void addTextSticker() {
         viewPagerBottomTab.getTabAt(4).setSelected(false);
-        View mTextSticker = findViewById(R.id.viewBG);
+        View textBackgroundView = findViewById(R.id.viewBG);
         String txtWithSpaces = addTxtEditText.getText().toString();
         // The sticker background is sized to the EditText's last measured size, so the editor must
         // have been laid out. viewBG is resized to match before it is drawn.
         int width = addTxtEditText.getMeasuredWidth();
         int height = addTxtEditText.getMeasuredHeight();
 
-        RelativeLayout.LayoutParams stickerParams = (RelativeLayout.LayoutParams) mTextSticker.getLayoutParams();
+        RelativeLayout.LayoutParams stickerParams = (RelativeLayout.LayoutParams) textBackgroundView.getLayoutParams();
         stickerParams.height = height;
         stickerParams.width = width;
-        mTextSticker.setLayoutParams(stickerParams);
-        mTextSticker.requestLayout();
+        textBackgroundView.setLayoutParams(stickerParams);
+        textBackgroundView.requestLayout();
 
         if (!addTxtEditText.getText().toString().equals("")) {
-            if (temp_sticker != null) {
-                temp_sticker.setText(txtWithSpaces);
-                temp_sticker.setTypeface(addTxtEditText.getTypeface());
-                temp_sticker.setTextColor(addTxtEditText.getCurrentTextColor());
-                Drawable transparent_Draw = ContextCompat.getDrawable(activity, R.drawable.transparent_background);
+            if (editingTextSticker != null) {
+                editingTextSticker.setText(txtWithSpaces);
+                editingTextSticker.setTypeface(addTxtEditText.getTypeface());
+                editingTextSticker.setTextColor(addTxtEditText.getCurrentTextColor());
+                Drawable stickerBackground = ContextCompat.getDrawable(activity, R.drawable.transparent_background);
                 // There are three background modes. bgStatus false keeps the transparent drawable.
                 // currentBg 0 tints stroke_rect with bgColor as both the multiply and the add
                 // color. Any other currentBg treats bgColor as a drawable resource id and tiles
                 // it.
                 if (Fragment_Text.bgStatus) {
                     if (Fragment_Text.currentBg == 0) {
-                        Drawable otherDraw = activity.getResources().getDrawable(R.drawable.stroke_rect);
-                        otherDraw.setColorFilter(
+                        Drawable shape = activity.getResources().getDrawable(R.drawable.stroke_rect);
+                        shape.setColorFilter(
                                 new LightingColorFilter(Fragment_Text.bgColor, Fragment_Text.bgColor)
                         );
-                        int intrinsicWidth = otherDraw.getIntrinsicWidth();
-                        int intrinsicHeight = otherDraw.getIntrinsicHeight();
+                        int intrinsicWidth = shape.getIntrinsicWidth();
+                        int intrinsicHeight = shape.getIntrinsicHeight();
 
                         // getIntrinsicWidth and getIntrinsicHeight return -1 for drawables without
                         // a fixed size, and createBitmap rejects sizes below 1, so both fall back
                         // to 1 before the bitmap is scaled to width x height.
                         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth > 0 ? intrinsicWidth : 1, intrinsicHeight > 0 ? intrinsicHeight : 1, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        otherDraw.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                        otherDraw.draw(canvas);
-                        transparent_Draw = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, width, height, true));
+                        shape.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        shape.draw(canvas);
+                        stickerBackground = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, width, height, true));
                         // opacityBGProgress runs from 0 to 100 and maps to alpha 0 to 255. For
                         // example, 50 gives round(127.5) = 128 and 40 gives 102.
-                        transparent_Draw.setAlpha((int) Math.round(255.0f * ((float) Fragment_Text.opacityBGProgress / (float) 100)));
+                        stickerBackground.setAlpha(Math.round(255.0f * (Fragment_Text.opacityBGProgress / 100f)));
                     } else {
                         // In this mode bgColor holds a drawable resource id, not a color.
-                        Bitmap img_shape = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
-                        Drawable drawable = new BitmapDrawable(getResources(), img_shape);
-                        ((BitmapDrawable) drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        mTextSticker.setBackgroundDrawable(drawable);
+                        Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
+                        BitmapDrawable tiledPattern = new BitmapDrawable(getResources(), patternBitmap);
+                        tiledPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                        textBackgroundView.setBackgroundDrawable(tiledPattern);
                         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
                         // draw() runs right after this, so the bitmap receives what viewBG renders
                         // at its current bounds with the tiled background.
-                        mTextSticker.layout(mTextSticker.getLeft(), mTextSticker.getTop(), mTextSticker.getRight(), mTextSticker.getBottom());
-                        mTextSticker.draw(canvas);
-                        transparent_Draw = new BitmapDrawable(getResources(), bitmap);
-                        transparent_Draw.setAlpha((int) Math.round(255.0f * ((float) Fragment_Text.opacityBGProgress / (float) 100)));
+                        textBackgroundView.layout(textBackgroundView.getLeft(), textBackgroundView.getTop(), textBackgroundView.getRight(), textBackgroundView.getBottom());
+                        textBackgroundView.draw(canvas);
+                        stickerBackground = new BitmapDrawable(getResources(), bitmap);
+                        stickerBackground.setAlpha(Math.round(255.0f * (Fragment_Text.opacityBGProgress / 100f)));
                     }
                 }
 
-                temp_sticker.setDrawable(transparent_Draw);
-                temp_sticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY,
+                editingTextSticker.setDrawable(stickerBackground);
+                editingTextSticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY,
                         Fragment_Text.shadowColor);
                 // An edited sticker takes its alpha from the EditText paint, which
                 // onStickerDoubleTapped set from the sticker.
-                temp_sticker.setAlpha(addTxtEditText.getPaint().getAlpha());
-                temp_sticker.resizeText();
+                editingTextSticker.setAlpha(addTxtEditText.getPaint().getAlpha());
+                editingTextSticker.resizeText();
                 stickerView.invalidate();
             } else {
-                Drawable transparent_Draw = ContextCompat.getDrawable(activity, R.drawable.transparent_background);
+                Drawable stickerBackground = ContextCompat.getDrawable(activity, R.drawable.transparent_background);
                 if (Fragment_Text.bgStatus) {
                     if (Fragment_Text.currentBg == 0) {
-                        Drawable otherDraw = activity.getResources().getDrawable(R.drawable.stroke_rect);
-                        otherDraw.setColorFilter(
+                        Drawable shape = activity.getResources().getDrawable(R.drawable.stroke_rect);
+                        shape.setColorFilter(
                                 new LightingColorFilter(Fragment_Text.bgColor, Fragment_Text.bgColor)
                         );
-                        int intrinsicWidth = otherDraw.getIntrinsicWidth();
-                        int intrinsicHeight = otherDraw.getIntrinsicHeight();
+                        int intrinsicWidth = shape.getIntrinsicWidth();
+                        int intrinsicHeight = shape.getIntrinsicHeight();
                         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth > 0 ? intrinsicWidth : 1, intrinsicHeight > 0 ? intrinsicHeight : 1, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        otherDraw.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                        otherDraw.draw(canvas);
-                        transparent_Draw = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, width, height, true));
-                        transparent_Draw.setAlpha((int) Math.round(255.0f * ((float) Fragment_Text.opacityBGProgress / (float) 100)));
+                        shape.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        shape.draw(canvas);
+                        stickerBackground = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, width, height, true));
+                        stickerBackground.setAlpha(Math.round(255.0f * (Fragment_Text.opacityBGProgress / 100f)));
                     } else {
-                        Bitmap img_shape = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
-                        Drawable drawable = new BitmapDrawable(getResources(), img_shape);
-                        ((BitmapDrawable) drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        mTextSticker.setBackgroundDrawable(drawable);
+                        Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
+                        BitmapDrawable tiledPattern = new BitmapDrawable(getResources(), patternBitmap);
+                        tiledPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                        textBackgroundView.setBackgroundDrawable(tiledPattern);
                         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        mTextSticker.layout(mTextSticker.getLeft(), mTextSticker.getTop(), mTextSticker.getRight(), mTextSticker.getBottom());
-                        mTextSticker.draw(canvas);
-                        transparent_Draw = new BitmapDrawable(getResources(), bitmap);
-                        transparent_Draw.setAlpha((int) Math.round(255.0f * ((float) Fragment_Text.opacityBGProgress / (float) 100)));
+                        textBackgroundView.layout(textBackgroundView.getLeft(), textBackgroundView.getTop(), textBackgroundView.getRight(), textBackgroundView.getBottom());
+                        textBackgroundView.draw(canvas);
+                        stickerBackground = new BitmapDrawable(getResources(), bitmap);
+                        stickerBackground.setAlpha(Math.round(255.0f * (Fragment_Text.opacityBGProgress / 100f)));
                     }
                 }
                 // The sticker is added before its typeface, shadow, color and alpha are set. Those
-                // are applied afterwards to the same object through temp_sticker.
+                // are applied afterwards to the same object through editingTextSticker.
                 sticker = new TextSticker(activity);
-                sticker.setDrawable(transparent_Draw);
+                sticker.setDrawable(stickerBackground);
                 sticker.setText(txtWithSpaces);
                 sticker.resizeText();
                 stickerView.addSticker(sticker);
-                temp_sticker = sticker;
+                editingTextSticker = sticker;
                 if (Fragment_Text.fontTypeface != null) {
-                    temp_sticker.setTypeface(Fragment_Text.fontTypeface);
+                    editingTextSticker.setTypeface(Fragment_Text.fontTypeface);
                 }
 
-                temp_sticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY,
+                editingTextSticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY,
                         Fragment_Text.shadowColor);
                 // Text color is set only when currentColor is 0; other values leave the
                 // TextSticker's own color.
                 if (Fragment_Text.currentColor == 0) {
-                    temp_sticker.setTextColor(Fragment_Text.txtColor);
+                    editingTextSticker.setTextColor(Fragment_Text.txtColor);
                 }
 
                 // opacityTxtProgress maps 0 to 100 onto alpha 0 to 255 the same way; for example,
                 // 75 gives 191.
-                temp_sticker.setAlpha((int) Math.round(255.0f * ((float) Fragment_Text.opacityTxtProgress / (float) 100)));
+                editingTextSticker.setAlpha(Math.round(255.0f * (Fragment_Text.opacityTxtProgress / 100f)));
                 stickerView.invalidate();
             }
 
-            // From now on, opening the Text tab keeps the current fields and temp_sticker.
+            // From now on, opening the Text tab keeps the current fields and editingTextSticker.
             StickerView.isStickerTouch = true;
             // viewBG drops the fixed size used for the snapshot and goes back to wrap_content.
-            mTextSticker.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            mTextSticker.requestLayout();
+            textBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+            textBackgroundView.requestLayout();
         }
         if (textFullLayout.getVisibility() == View.VISIBLE) {
             textFullLayout.setVisibility(View.GONE);
@@ -1543,7 +1542,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      * Closes the editor without committing. The keyboard is hidden only when the Edit page is
      * showing, and the pager returns to page 2.
      */
-    public void textLayout() {
+    public void closeTextEditor() {
         if (viewPagerText.getCurrentItem() == 1) {
             Fragment_Text.dismissSoftKeyboard(inputMethodManager, addTxtEditText);
         }
@@ -1647,12 +1646,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         currentLayout = collageArrayList.get(position).getLayout();
         gridType = collageArrayList.get(position).getType();
         setupLayout();
-        // backgroundPattern 1 reapplies the last gradient or pattern drawable. Otherwise patternImage holds a
+        // backgroundPattern 1 reapplies the last gradient or pattern drawable. Otherwise backgroundColor holds a
         // plain color, white until a color is picked.
         if (backgroundPattern == 1) {
             mainFrame.setBackgroundDrawable(patternDrawable);
         } else {
-            mainFrame.setBackgroundColor(patternImage);
+            mainFrame.setBackgroundColor(backgroundColor);
         }
         for (int i = 0; i < noOfImage; i++) {
             frameLayoutArray[i].setCornerRadius(radius);
@@ -1664,7 +1663,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void FilterMethod(int position, boolean apply) {
         appliedFilterPosition = position;
-        gpuImage.setFilter(DataBinder.applyFilter1(activity, position));
+        gpuImage.setFilter(DataBinder.applyFilter(activity, position));
         // The filtered result only goes to the view. bitmapArrayList keeps the unfiltered source,
         // so each filter starts from the original, and rebuilding the layout shows the image
         // without a filter. gpuImage is created in initiateCollage, so this needs loading to have
@@ -1958,10 +1957,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public Bitmap rotate(BitmapDrawable drawable) {
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
-        Bitmap im = drawable.getBitmap();
-        if (im != null) {
-            im = Bitmap.createBitmap(im, 0, 0, im.getWidth(), im.getHeight(), matrix, false);
-            return im;
+        Bitmap bitmap = drawable.getBitmap();
+        if (bitmap != null) {
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
         return null;
     }
@@ -1983,10 +1981,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public Bitmap flipH(BitmapDrawable drawable) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1, 1);
-        Bitmap im = drawable.getBitmap();
-        if (im != null) {
-            im = Bitmap.createBitmap(im, 0, 0, im.getWidth(), im.getHeight(), matrix, false);
-            return im;
+        Bitmap bitmap = drawable.getBitmap();
+        if (bitmap != null) {
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
         return null;
     }
@@ -1997,8 +1994,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public Bitmap flipHBitmap(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1, 1);
-        Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        return flippedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
     }
 
     public void flipVLayout() {
@@ -2016,10 +2012,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public Bitmap flipV(BitmapDrawable drawable) {
         Matrix matrix = new Matrix();
         matrix.preScale(1, -1);
-        Bitmap im = drawable.getBitmap();
-        if (im != null) {
-            im = Bitmap.createBitmap(im, 0, 0, im.getWidth(), im.getHeight(), matrix, false);
-            return im;
+        Bitmap bitmap = drawable.getBitmap();
+        if (bitmap != null) {
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
         return null;
     }
@@ -2027,8 +2022,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     public Bitmap flipVBitmap(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.preScale(1, -1);
-        Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-        return flippedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 
     }
 
@@ -2167,7 +2161,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             initiateCollage();
             return null;
         }

@@ -64,7 +64,7 @@ public class DataBinder
      * shared GPUImageLookupFilter. Any other position, including a negative one, returns null, so
      * callers must check for null before applying the result.
      */
-    public static GPUImageFilter applyFilter1(Activity context, int index) {
+    public static GPUImageFilter applyFilter(Activity context, int index) {
         // One lookup filter is built before the switch and returned for every case from 1 to 27.
         // Only the bitmap set on it differs between those cases.
         GPUImageLookupFilter gpuImageLookupFilter = new GPUImageLookupFilter();
@@ -173,9 +173,9 @@ public class DataBinder
     }
 
     /**
-     * Builds the filter picker entries. A list position is the index passed to applyFilter1, so
+     * Builds the filter picker entries. A list position is the index passed to applyFilter, so
      * this list holds 28 entries for positions 0 to 27. Entries must not be reordered, inserted or
-     * removed unless the switch in applyFilter1 is changed the same way.
+     * removed unless the switch in applyFilter is changed the same way.
      */
     public static ArrayList<Filter> fetchFilterData() {
         ArrayList<Filter> dataList = new ArrayList<>();

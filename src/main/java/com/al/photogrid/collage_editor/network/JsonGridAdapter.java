@@ -63,8 +63,8 @@ public class JsonGridAdapter extends BaseAdapter {
         }
 
 
-        final ImageView imgFront = (ImageView) view.findViewById(R.id.imgFront);
-        final TextView name = (TextView)view.findViewById(R.id.name);
+        final ImageView imgFront = view.findViewById(R.id.imgFront);
+        final TextView name = view.findViewById(R.id.name);
 
 
         Glide.with(mContext.getApplicationContext())

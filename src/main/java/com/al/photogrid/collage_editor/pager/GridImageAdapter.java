@@ -97,7 +97,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
                     R.layout.griditem, null);
             holder = new ViewHolder();
 
-            holder.imgGridItem = (ImageView) view.findViewById(R.id.imgGridItem);
+            holder.imgGridItem = view.findViewById(R.id.imgGridItem);
 
         } else {
             holder = (ViewHolder) view.getTag();

@@ -151,7 +151,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     BackgroundAdapter backgroundAdapter;
     GradientAdapter gradientAdapter;
     PhotoViewAttacher photoViewAttacher;
-    String radioClick;
+    String selectedRatio;
     ImageView lightI, contrastI, hueI, satureI;
     FragmentPageAdapter mAdapter;
     private AssetManager assetManager;
@@ -165,7 +165,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     LinearLayoutManager llmColor1, llmGradient, llmRatio, llmSickers, llmbackground, llmSubPatternBackground, llmFilter, llmMaskFrame;
     public static StickerView stickerView;
     TextSticker sticker;
-    TextSticker temp_sticker = null;
+    TextSticker editingTextSticker = null;
     /**
      * This carries the bitmap to the crop screen and back, as request code 4.
      */
@@ -182,7 +182,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     ArrayList<Background> backgroundArrayList = new ArrayList<>();
     int selectedBGPosition;
     int backgroundPattern = 0;
-    int patternImage = Color.parseColor("#ffffff");
+    int backgroundColor = Color.WHITE;
     int downloadpattern = 0;
     int progressBarValue = 0;
     ArrayList<String> allstickerArrayList = new ArrayList<>();
@@ -246,7 +246,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         // makes the first Text tap start from defaults.
         StickerView.isStickerTouch = false;
         bindTextStickerView();
-        topLayer = (RelativeLayout) findViewById(R.id.topLayer);
+        topLayer = findViewById(R.id.topLayer);
         topLayer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -263,12 +263,12 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 if (dpWidth >= dpHeight) {
                     dpWidth = dpHeight;
                 }
-                int width2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, activity.getResources().getDisplayMetrics());
+                int widthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, activity.getResources().getDisplayMetrics());
                 // Both sides use dpWidth, which by now holds the smaller dimension, so
                 // mainLayoutRelative is always square.
-                int height2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, activity.getResources().getDisplayMetrics());
-                RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(width2, height2);
-                mainLayoutRelative.setLayoutParams(rl2);
+                int heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams squareParams = new RelativeLayout.LayoutParams(widthPx, heightPx);
+                mainLayoutRelative.setLayoutParams(squareParams);
 
             }
         });
@@ -333,7 +333,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         pd.show();
                         ConstraintSet constraintSet = new ConstraintSet();
                         constraintSet.clone(constraintLayout);
-                        constraintSet.setDimensionRatio(framelayoutmain.getId(), radioClick);
+                        constraintSet.setDimensionRatio(framelayoutmain.getId(), selectedRatio);
                         constraintSet.applyTo(constraintLayout);
                         // After 1 s the new ratio has been laid out, so originalImage can take
                         // backImage's size.
@@ -397,10 +397,10 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                     Constants.stickerArrayList.clear();
                     ArrayList<StickerData> list = DataBinder.fetchstickerData();
                     for (int z = 0; z < list.size(); z++) {
-                        ArrayList<String> allstickerArrayList = new ArrayList<>();
+                        ArrayList<String> stickerFiles = new ArrayList<>();
                         try {
-                            allstickerArrayList = DataBinder.stickerlistFilesAsset(list.get(z).getStickerDirectoryName(), activity);
-                            if (allstickerArrayList.size() > 0) {
+                            stickerFiles = DataBinder.stickerlistFilesAsset(list.get(z).getStickerDirectoryName(), activity);
+                            if (stickerFiles.size() > 0) {
                                 Constants.stickerArrayList.add(list.get(z));
                             }
                         } catch (IOException e) {
@@ -409,7 +409,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                     }
 
 
-                    stickerAdapter = new StickerAdapter(EditorActivity1.this.activity, Constants.stickerArrayList);
+                    stickerAdapter = new StickerAdapter(activity, Constants.stickerArrayList);
                     rvStickers.setAdapter(stickerAdapter);
                     // applySticker(0) reads entry 0, so the list must not be empty here.
                     applySticker(0);
@@ -504,7 +504,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         backgroundArrayList.clear();
         ArrayList<Background> background = DataBinder.fetchMainBackground(activity);
         for (int i = 0; i < background.size(); i++) {
-            if (background.get(i).isDownload() == true) {
+            if (background.get(i).isDownload()) {
                 backgroundArrayList.add(background.get(i));
             }
         }
@@ -543,7 +543,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             topMenu.setVisibility(View.GONE);
         } else if (textFullLayout.getVisibility() == View.VISIBLE) {
             viewPagerBottomTab.getTabAt(8).setSelected(false);
-            textLayout();
+            closeTextEditor();
         } else if(photosaveornot) {
             finish();
         } else {
@@ -576,7 +576,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
 
     private void bindToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -584,7 +584,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         ActionBar ab = getSupportActionBar();
         ab.setHomeAsUpIndicator(R.drawable.ic_back);
         ab.setDisplayHomeAsUpEnabled(true);
-        TextView txtToolBarTitle = (TextView) toolbar.findViewById(R.id.txtToolbarTitle);
+        TextView txtToolBarTitle = toolbar.findViewById(R.id.txtToolbarTitle);
         txtToolBarTitle.setText(getResources().getString(R.string.editor_title));
     }
 
@@ -592,12 +592,12 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         btnSave = findViewById(R.id.btnSave);
         backImage = findViewById(R.id.backImage);
         originalImage = findViewById(R.id.originalImage);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.parentContsraint);
-        framelayoutmain = (FrameLayout) findViewById(R.id.framelayoutmain);
-        mainLayoutRelative = (RelativeLayout) findViewById(R.id.mainLayoutRelative);
+        constraintLayout = findViewById(R.id.parentContsraint);
+        framelayoutmain = findViewById(R.id.framelayoutmain);
+        mainLayoutRelative = findViewById(R.id.mainLayoutRelative);
         blurmainlayout = findViewById(R.id.blurmainlayout);
-        maskLayout = (MaskableFrameLayout) findViewById(R.id.maskLayout);
-        maskImage = (TouchImageView) findViewById(R.id.maskImage);
+        maskLayout = findViewById(R.id.maskLayout);
+        maskImage = findViewById(R.id.maskImage);
         frameLayout = findViewById(R.id.frameLayout);
         frameTxtSeekbar = findViewById(R.id.frameTxtSeekbar);
         maskFrameSeekbar = findViewById(R.id.frameSeekbar);
@@ -689,7 +689,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
         stickerlayout = findViewById(R.id.stickerlayout);
         stickerPager = findViewById(R.id.stickerPager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         rvStickers = findViewById(R.id.rvStickers);
         llmSickers = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rvStickers.setLayoutManager(llmSickers);
@@ -697,10 +697,10 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         Constants.stickerArrayList.clear();
         ArrayList<StickerData> list = DataBinder.fetchstickerData();
         for (int z = 0; z < list.size(); z++) {
-            ArrayList<String> allstickerArrayList = new ArrayList<>();
+            ArrayList<String> stickerFiles = new ArrayList<>();
             try {
-                allstickerArrayList = DataBinder.stickerlistFilesAsset(list.get(z).getStickerDirectoryName(), activity);
-                if (allstickerArrayList.size() > 0) {
+                stickerFiles = DataBinder.stickerlistFilesAsset(list.get(z).getStickerDirectoryName(), activity);
+                if (stickerFiles.size() > 0) {
                     Constants.stickerArrayList.add(list.get(z));
                 }
             } catch (IOException e) {
@@ -709,7 +709,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        stickerAdapter = new StickerAdapter(EditorActivity1.this.activity, Constants.stickerArrayList);
+        stickerAdapter = new StickerAdapter(activity, Constants.stickerArrayList);
         rvStickers.setAdapter(stickerAdapter);
         applySticker(0);
 
@@ -717,10 +717,10 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     }
 
     private void bindPager() {
-        ViewGroup customNav = (ViewGroup) findViewById(R.id.tabBottom);
+        ViewGroup customNav = findViewById(R.id.tabBottom);
         LayoutInflater.from(this).inflate(R.layout.custom_tab_for_footer, customNav, true);
-        final CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.viewPagerBottom);
-        viewPagerBottomTab = (SmartTabLayout) findViewById(R.id.viewPagerBottomTab);
+        final CustomViewPager viewPager = findViewById(R.id.viewPagerBottom);
+        viewPagerBottomTab = findViewById(R.id.viewPagerBottomTab);
         // Paging is turned off and every page is an empty fragment. The tabs act only as buttons
         // through onTabClicked.
         viewPager.setPagingEnabled(false);
@@ -730,8 +730,8 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View view = inflater.inflate(R.layout.custom_tab_footer_single_item, container, false);
-                TintableImageView imageView = (TintableImageView) view.findViewById(R.id.imageView);
-                TextView textView = (TextView) view.findViewById(R.id.textView);
+                TintableImageView imageView = view.findViewById(R.id.imageView);
+                TextView textView = view.findViewById(R.id.textView);
                 switch (position) {
 
                     case 0:
@@ -998,11 +998,11 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         textFullLayout.setVisibility(View.VISIBLE);
                         changecolor(9);
                         // Until a text sticker has been added, the editor is reset to defaults and
-                        // temp_sticker is cleared, so Done creates a new sticker instead of
+                        // editingTextSticker is cleared, so Done creates a new sticker instead of
                         // editing one.
                         if (!StickerView.isStickerTouch) {
                             Fragment_Text.setDefaultValues(addTxtEditText, activity);
-                            temp_sticker = null;
+                            editingTextSticker = null;
                         }
 
                         break;
@@ -1049,7 +1049,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         backgroundArrayList.clear();
         ArrayList<Background> background = DataBinder.fetchMainBackground(activity);
         for (int i = 0; i < background.size(); i++) {
-            if (background.get(i).isDownload() == true) {
+            if (background.get(i).isDownload()) {
                 backgroundArrayList.add(background.get(i));
             }
         }
@@ -1159,7 +1159,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 // blur off.
                 backgroundPattern = 0;
                 downloadpattern = 0;
-                patternImage = listColor1.get(position);
+                backgroundColor = listColor1.get(position);
                 backImage.invalidate();
                 backImage.setImageBitmap(null);
                 backImage.setBackgroundColor(listColor1.get(position));
@@ -1177,8 +1177,8 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 backgroundPattern = 1;
                 Bitmap image = null;
-                try (InputStream imgpath = assetManager.open("gradient/" + listGradientImage.get(position))) {
-                    image = BitmapFactory.decodeStream(imgpath);
+                try (InputStream inputStream = assetManager.open("gradient/" + listGradientImage.get(position))) {
+                    image = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1231,7 +1231,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 // The ratio title, such as "1:1", is passed straight to setDimensionRatio, so it
                 // must be in a format ConstraintSet accepts.
-                radioClick = ratioArrayList.get(position).getTitle();
+                selectedRatio = ratioArrayList.get(position).getTitle();
                 final ProgressDialog pd = new ProgressDialog(EditorActivity1.this);
                 pd.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1241,7 +1241,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 pd.show();
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(constraintLayout);
-                constraintSet.setDimensionRatio(framelayoutmain.getId(), radioClick);
+                constraintSet.setDimensionRatio(framelayoutmain.getId(), selectedRatio);
                 constraintSet.applyTo(constraintLayout);
                 // The non-cancelable dialog stays up for 1 s while the new ratio is laid out. Then
                 // originalImage is resized to backImage.
@@ -1323,11 +1323,10 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 stickerView.setLocked(true);
             }
 
-            SharedPreferences loghhjhjh1 = this.getSharedPreferences(Constants.PRFS_NAME, MODE_PRIVATE);
-            SharedPreferences.Editor logedit2 = loghhjhjh1.edit();
+            SharedPreferences prefs = this.getSharedPreferences(Constants.PRFS_NAME, MODE_PRIVATE);
             // Only a stored value of exactly 1024 keeps the 1024 target, and a missing preference
             // also counts as 1024. Any other value falls back to 720.
-            int Photo_Size = loghhjhjh1.getInt(Constants.PRFS_PHOTO_SIZE, 1024);
+            int Photo_Size = prefs.getInt(Constants.PRFS_PHOTO_SIZE, 1024);
             int size = 720;
             if (Photo_Size == 1024) {
                 size = 1024;
@@ -1395,19 +1394,19 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         addTxtEditText = findViewById(R.id.addTxtEditText);
         textFullLayout = findViewById(R.id.textFullLayout);
 
-        ViewGroup customNav1 = (ViewGroup) findViewById(R.id.tabTextSticker);
-        LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, customNav1, true);
-        viewPagerText = (CustomViewPager) findViewById(R.id.viewPagerTextSticker);
-        SmartTabLayout viewPagerBottomTab1 = (SmartTabLayout) findViewById(R.id.viewpagertextsticker);
-        viewPagerBottomTab1.setDividerColors(ContextCompat.getColor(activity, R.color.footer_color));
+        ViewGroup textTabContainer = findViewById(R.id.tabTextSticker);
+        LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, textTabContainer, true);
+        viewPagerText = findViewById(R.id.viewPagerTextSticker);
+        SmartTabLayout textTabLayout = findViewById(R.id.viewpagertextsticker);
+        textTabLayout.setDividerColors(ContextCompat.getColor(activity, R.color.footer_color));
         viewPagerText.setPagingEnabled(false);
-        final LayoutInflater inflater = LayoutInflater.from(viewPagerBottomTab1.getContext());
-        viewPagerBottomTab1.setCustomTabView(new SmartTabLayout.TabProvider() {
+        final LayoutInflater inflater = LayoutInflater.from(textTabLayout.getContext());
+        textTabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View view = inflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imgIcon);
-                TextView textView = (TextView) view.findViewById(R.id.textView);
+                ImageView imageView = view.findViewById(R.id.imgIcon);
+                TextView textView = view.findViewById(R.id.textView);
                 switch (position) {
 
                     case 0:
@@ -1441,17 +1440,17 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 return view;
             }
         });
-        final FragmentPagerItems pages1 = new FragmentPagerItems(activity);
-        pages1.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
+        final FragmentPagerItems pages = new FragmentPagerItems(activity);
+        pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", Fragment_Text.class));
 
-        FragmentPagerItemAdapter adapter1 = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages1);
-        viewPagerText.setAdapter(adapter1);
-        viewPagerBottomTab1.setViewPager(viewPagerText);
+        FragmentPagerItemAdapter adapterText = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
+        viewPagerText.setAdapter(adapterText);
+        textTabLayout.setViewPager(viewPagerText);
         // The text pager rests on page 2. onPageSelected fires only when the page changes, so
         // returning to 2 after each action lets Cancel (0), Edit (1) and Done (5) trigger again.
         viewPagerText.setCurrentItem(2, true);
@@ -1473,7 +1472,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 }
                 if (position == 0) {
                     viewPagerBottomTab.getTabAt(8).setSelected(false);
-                    textLayout();
+                    closeTextEditor();
                 }
 
                 if (position == 5) {
@@ -1499,10 +1498,10 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
-                // Clearing temp_sticker makes the next Done add a fresh sticker instead of writing
+                // Clearing editingTextSticker makes the next Done add a fresh sticker instead of writing
                 // to the deleted one.
                 if (sticker instanceof TextSticker) {
-                    temp_sticker = null;
+                    editingTextSticker = null;
                     stickerView.invalidate();
                 }
 
@@ -1521,17 +1520,17 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             }
 
             // A double tap loads the sticker's text, font, colour and alpha into the editor. It
-            // keeps the sticker in temp_sticker so that Done updates it instead of adding a new
+            // keeps the sticker in editingTextSticker so that Done updates it instead of adding a new
             // one.
             @Override
             public void onStickerDoubleTapped(Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    temp_sticker = ((TextSticker) sticker);
+                    editingTextSticker = (TextSticker) sticker;
                     textFullLayout.setVisibility(View.VISIBLE);
-                    addTxtEditText.setText(temp_sticker.getText().toString());
-                    addTxtEditText.setTypeface(temp_sticker.getTypeface());
-                    addTxtEditText.setTextColor(temp_sticker.getTextColor());
-                    addTxtEditText.getPaint().setAlpha(temp_sticker.getAlpha());
+                    addTxtEditText.setText(editingTextSticker.getText().toString());
+                    addTxtEditText.setTypeface(editingTextSticker.getTypeface());
+                    addTxtEditText.setTextColor(editingTextSticker.getTextColor());
+                    addTxtEditText.getPaint().setAlpha(editingTextSticker.getAlpha());
                     viewPagerText.setCurrentItem(2, true);
                 }
             }
@@ -1540,7 +1539,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public void textLayout() {
+    public void closeTextEditor() {
         if (viewPagerText.getCurrentItem() == 1)
             Fragment_Text.dismissSoftKeyboard(inputMethodManager, addTxtEditText);
         textFullLayout.setVisibility(View.GONE);
@@ -1554,21 +1553,21 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         String txt = addTxtEditText.getText().toString();
         // viewBG is sized to the measured text box, so a pattern background is rendered at the
         // text's size. It is reset to WRAP_CONTENT once the sticker is built.
-        View view1 = findViewById(R.id.viewBG);
+        View textBackgroundView = findViewById(R.id.viewBG);
         int width = addTxtEditText.getMeasuredWidth();
         int height = addTxtEditText.getMeasuredHeight();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view1.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textBackgroundView.getLayoutParams();
         params.height = height;
         params.width = width;
-        view1.setLayoutParams(params);
-        view1.requestLayout();
+        textBackgroundView.setLayoutParams(params);
+        textBackgroundView.requestLayout();
 
         // With empty text, no sticker is added or changed, but the editor is still closed below.
         if (!addTxtEditText.getText().toString().equals("")) {
-            if (temp_sticker != null) {
-                temp_sticker.setText(txt);
-                temp_sticker.setTypeface(addTxtEditText.getTypeface());
-                temp_sticker.setTextColor(addTxtEditText.getCurrentTextColor());
+            if (editingTextSticker != null) {
+                editingTextSticker.setText(txt);
+                editingTextSticker.setTypeface(addTxtEditText.getTypeface());
+                editingTextSticker.setTextColor(addTxtEditText.getCurrentTextColor());
                 Drawable d = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                 if (Fragment_Text.bgStatus) {
                     if (Fragment_Text.currentBg == 0) {
@@ -1583,15 +1582,14 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         if (h <= 0)
                             h = 1;
 
-                        Bitmap bitmaps = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bitmaps);
+                        Bitmap shapeBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(shapeBitmap);
                         shape.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         shape.draw(canvas);
                         // The measured width and height of the edit text must be above 0, because
                         // Bitmap creation and scaling throw for a zero size.
-                        Bitmap myNewBitmap = Bitmap.createScaledBitmap(bitmaps, width, height, true);
-                        BitmapDrawable drawable1 = new BitmapDrawable(this.getResources(), myNewBitmap);
-                        d = (drawable1);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(shapeBitmap, width, height, true);
+                        d = new BitmapDrawable(getResources(), scaledBitmap);
                         // Opacity progress 0 to 100 becomes alpha 0 to 255. For example, 40 gives
                         // round(102.0) = 102.
                         d.setAlpha(Math.round(((Fragment_Text.opacityBGProgress / 100f) * 255)));
@@ -1600,16 +1598,16 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         // In this branch bgColor is used as a drawable resource id, not as a
                         // colour. It is tiled across viewBG, and viewBG is then drawn into a
                         // bitmap.
-                        Bitmap bitmaps = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
-                        BitmapDrawable d1 = new BitmapDrawable(getResources(), bitmaps);
-                        d1.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view1.setBackgroundDrawable(d1);
+                        Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
+                        BitmapDrawable tiledPattern = new BitmapDrawable(getResources(), patternBitmap);
+                        tiledPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                        textBackgroundView.setBackgroundDrawable(tiledPattern);
 
-                        Bitmap dummyBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        Canvas c = new Canvas(dummyBitmap);
-                        view1.layout(view1.getLeft(), view1.getTop(), view1.getRight(), view1.getBottom());
-                        view1.draw(c);
-                        d = (new BitmapDrawable(getResources(), dummyBitmap));
+                        Bitmap renderedBackground = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        Canvas c = new Canvas(renderedBackground);
+                        textBackgroundView.layout(textBackgroundView.getLeft(), textBackgroundView.getTop(), textBackgroundView.getRight(), textBackgroundView.getBottom());
+                        textBackgroundView.draw(c);
+                        d = new BitmapDrawable(getResources(), renderedBackground);
                         d.setAlpha(Math.round(((Fragment_Text.opacityBGProgress / 100f) * 255)));
 
                     }
@@ -1619,12 +1617,12 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
                 // When bgStatus is off, d is still the transparent drawable, so updating a sticker
                 // removes any background it had.
-                temp_sticker.setDrawable(d);
-                temp_sticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY, Fragment_Text.shadowColor);
+                editingTextSticker.setDrawable(d);
+                editingTextSticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY, Fragment_Text.shadowColor);
                 // An existing sticker takes its alpha from the edit text's paint, while a new one
                 // takes it from the text opacity progress.
-                temp_sticker.setAlpha(addTxtEditText.getPaint().getAlpha());
-                temp_sticker.resizeText();
+                editingTextSticker.setAlpha(addTxtEditText.getPaint().getAlpha());
+                editingTextSticker.resizeText();
                 stickerView.invalidate();
             } else {
                 Drawable d = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
@@ -1639,26 +1637,25 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                         if (h <= 0)
                             h = 1;
 
-                        Bitmap bitmaps = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(bitmaps);
+                        Bitmap shapeBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(shapeBitmap);
                         shape.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         shape.draw(canvas);
-                        Bitmap myNewBitmap = Bitmap.createScaledBitmap(bitmaps, width, height, true);
-                        BitmapDrawable drawable1 = new BitmapDrawable(this.getResources(), myNewBitmap);
-                        d = (drawable1);
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(shapeBitmap, width, height, true);
+                        d = new BitmapDrawable(getResources(), scaledBitmap);
                         d.setAlpha(Math.round(((Fragment_Text.opacityBGProgress / 100f) * 255)));
 
                     } else {
-                        Bitmap bitmaps = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
-                        BitmapDrawable d1 = new BitmapDrawable(getResources(), bitmaps);
-                        d1.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                        view1.setBackgroundDrawable(d1);
+                        Bitmap patternBitmap = BitmapFactory.decodeResource(getResources(), Fragment_Text.bgColor);
+                        BitmapDrawable tiledPattern = new BitmapDrawable(getResources(), patternBitmap);
+                        tiledPattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                        textBackgroundView.setBackgroundDrawable(tiledPattern);
 
-                        Bitmap dummyBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        Canvas c = new Canvas(dummyBitmap);
-                        view1.layout(view1.getLeft(), view1.getTop(), view1.getRight(), view1.getBottom());
-                        view1.draw(c);
-                        d = (new BitmapDrawable(getResources(), dummyBitmap));
+                        Bitmap renderedBackground = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        Canvas c = new Canvas(renderedBackground);
+                        textBackgroundView.layout(textBackgroundView.getLeft(), textBackgroundView.getTop(), textBackgroundView.getRight(), textBackgroundView.getBottom());
+                        textBackgroundView.draw(c);
+                        d = new BitmapDrawable(getResources(), renderedBackground);
                         d.setAlpha(Math.round(((Fragment_Text.opacityBGProgress / 100f) * 255)));
 
                     }
@@ -1671,28 +1668,28 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 sticker.setText(txt);
                 sticker.resizeText();
                 stickerView.addSticker(sticker);
-                temp_sticker = sticker;
+                editingTextSticker = sticker;
 
                 // The typeface is set only when one was chosen, and the text colour only when
                 // currentColor is 0. Otherwise the sticker keeps its own defaults.
                 if (Fragment_Text.fontTypeface != null) {
-                    temp_sticker.setTypeface(Fragment_Text.fontTypeface);
+                    editingTextSticker.setTypeface(Fragment_Text.fontTypeface);
                 }
 
-                temp_sticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY, Fragment_Text.shadowColor);
+                editingTextSticker.setTextShadowColor(Fragment_Text.shadowRadius, Fragment_Text.shadowX, Fragment_Text.shadowY, Fragment_Text.shadowColor);
 
                 if (Fragment_Text.currentColor == 0)
-                    temp_sticker.setTextColor(Fragment_Text.txtColor);
+                    editingTextSticker.setTextColor(Fragment_Text.txtColor);
 
-                temp_sticker.setAlpha(Math.round(((Fragment_Text.opacityTxtProgress / 100f) * 255)));
+                editingTextSticker.setAlpha(Math.round(((Fragment_Text.opacityTxtProgress / 100f) * 255)));
                 stickerView.invalidate();
 
             }
 
             // From now on, opening Text keeps the current editor values instead of resetting them.
             StickerView.isStickerTouch = true;
-            view1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            view1.requestLayout();
+            textBackgroundView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textBackgroundView.requestLayout();
 
         }
         // The editor closes even when nothing was added, and the pager goes back to its resting
@@ -1836,21 +1833,21 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
      */
     public void flipLayoutHorizontal() {
         Drawable drawable = originalImage.getDrawable();
-        originalImage.setImageBitmap((flip((BitmapDrawable) drawable.getCurrent())));
-        maskImage.setImageBitmap((flip((BitmapDrawable) drawable.getCurrent())));
-        originalBitmap = flipBitmap(originalBitmap);
+        originalImage.setImageBitmap(flipH((BitmapDrawable) drawable.getCurrent()));
+        maskImage.setImageBitmap(flipH((BitmapDrawable) drawable.getCurrent()));
+        originalBitmap = flipHBitmap(originalBitmap);
 
     }
 
     public void flipLayoutVertical() {
         Drawable drawable = originalImage.getDrawable();
-        originalImage.setImageBitmap((flip1((BitmapDrawable) drawable.getCurrent())));
-        maskImage.setImageBitmap((flip1((BitmapDrawable) drawable.getCurrent())));
-        originalBitmap = flipBitmap1(originalBitmap);
+        originalImage.setImageBitmap(flipV((BitmapDrawable) drawable.getCurrent()));
+        maskImage.setImageBitmap(flipV((BitmapDrawable) drawable.getCurrent()));
+        originalBitmap = flipVBitmap(originalBitmap);
 
     }
 
-    public Bitmap flip(BitmapDrawable d) {
+    public Bitmap flipH(BitmapDrawable d) {
         Matrix m = new Matrix();
         // A scale of -1 on x mirrors left to right. This returns null when the drawable has no
         // bitmap.
@@ -1862,13 +1859,13 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
     }
 
-    public Bitmap flipBitmap(Bitmap src) {
+    public Bitmap flipHBitmap(Bitmap src) {
         Matrix m = new Matrix();
         m.preScale(-1, 1);
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
     }
 
-    public Bitmap flip1(BitmapDrawable d) {
+    public Bitmap flipV(BitmapDrawable d) {
         Matrix m = new Matrix();
         // A scale of -1 on y mirrors top to bottom. This returns null when the drawable has no
         // bitmap.
@@ -1881,7 +1878,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public Bitmap flipBitmap1(Bitmap src) {
+    public Bitmap flipVBitmap(Bitmap src) {
         Matrix m = new Matrix();
         m.preScale(1, -1);
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
@@ -1902,7 +1899,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
      */
     private void setZoom(int zoom) {
         if (zoom > 10) {
-            float f = Float.parseFloat(String.valueOf(zoom)) / 100;
+            float f = zoom / 100f;
             if (originalImage.getVisibility() == View.VISIBLE) {
                 originalImage.setScaleY(f);
                 originalImage.setScaleX(f);
@@ -1916,9 +1913,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
         // The label is (zoom - 100) / 2 with integer division, so 150 shows 25, 50 shows -25 and
         // 11 shows -44. It is updated even when the scale is left unchanged.
-        int value = zoom - 100;
-        int value1 = value / 2;
-        zoomTxtSeekbar.setText(String.valueOf(value1));
+        zoomTxtSeekbar.setText(String.valueOf((zoom - 100) / 2));
     }
 
     public void saveLayout(View view) {
@@ -2003,7 +1998,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
     @Override
     public void FilterMethod(int position, boolean filterClick) {
 
-        gpuImage.setFilter(DataBinder.applyFilter1(activity, position));
+        gpuImage.setFilter(DataBinder.applyFilter(activity, position));
         if (originalImage.getVisibility() == View.VISIBLE) {
             originalImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied(insidecompressedImageBitmap));
         } else {
@@ -2062,7 +2057,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
      * The bitmap goes from the masked view back to the plain one, so edits made under a frame are
      * kept.
      */
-    private void setFrameZero() {
+    private void removeMaskFrame() {
         Drawable drawable = maskImage.getDrawable();
         originalImage.setImageBitmap(((BitmapDrawable) drawable.getCurrent()).getBitmap());
         visibleLayout(0);
@@ -2074,7 +2069,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
      * The plain view's bitmap is copied into the mask view before the mask is set, so edits are
      * kept.
      */
-    private void setFrameOne(int frame) {
+    private void applyMaskFrame(int frame) {
         Drawable drawable = originalImage.getDrawable();
         maskImage.setImageBitmap(((BitmapDrawable) drawable.getCurrent()).getBitmap());
         maskLayout.setMask(frame);
@@ -2103,7 +2098,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
         // As with zoom, values of 10 or less leave the previous scale in place. 80 gives 0.8.
         if (progress > 10) {
-            float f = Float.parseFloat(String.valueOf(progress)) / 100;
+            float f = progress / 100f;
             maskLayout.setScaleY(f);
             maskLayout.setScaleX(f);
         }
@@ -2254,8 +2249,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.adapter_mask_frame, parent, false);
-            ViewHolder vHolder = new ViewHolder(v);
-            return vHolder;
+            return new ViewHolder(v);
 
 
         }
@@ -2285,7 +2279,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                     // applies that mask image.
                     if (position == 0) {
                         newFrameSet = 1;
-                        setFrameZero();
+                        removeMaskFrame();
                     } else {
                         newFrameSet = 2;
                         // oldMaskImage records only the first mask ever chosen. newMaskImage
@@ -2294,7 +2288,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                             oldMaskImage = list.get(position).getImage();
                         }
                         newMaskImage = list.get(position).getImage();
-                        setFrameOne(list.get(position).getImage());
+                        applyMaskFrame(list.get(position).getImage());
                     }
 
                 }
@@ -2315,8 +2309,8 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView);
-                border = (LinearLayout) itemView.findViewById(R.id.border);
+                imageView = itemView.findViewById(R.id.imageView);
+                border = itemView.findViewById(R.id.border);
 
             }
 
@@ -2339,8 +2333,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.adapter_sticker, parent, false);
 
-            ViewHolder vHolder = new ViewHolder(v);
-            return vHolder;
+            return new ViewHolder(v);
 
 
         }
@@ -2348,7 +2341,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            Glide.with(EditorActivity1.this).load(Integer.valueOf(list.get(position).getStickerIcon()))
+            Glide.with(EditorActivity1.this).load(list.get(position).getStickerIcon())
                     .placeholder(R.drawable.icon_placeholder).into(holder.sticker_img);
 
 
@@ -2389,7 +2382,7 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
             public ViewHolder(View itemView) {
                 super(itemView);
                 sticker_img = itemView.findViewById(R.id.sticker_img);
-                border = (RelativeLayout) itemView.findViewById(R.id.border);
+                border = itemView.findViewById(R.id.border);
             }
 
         }
@@ -2475,9 +2468,9 @@ public class EditorActivity1 extends AppCompatActivity implements View.OnClickLi
                 return;
             }
 
-            // The ratio starts at 1:1, and radioClick holds it so a crop result can reapply the
+            // The ratio starts at 1:1, and selectedRatio holds it so a crop result can reapply the
             // same ratio.
-            radioClick = "1:1";
+            selectedRatio = "1:1";
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(constraintLayout);
             constraintSet.setDimensionRatio(framelayoutmain.getId(), "1:1");

@@ -264,15 +264,15 @@ public class CollageEditorTest {
         View sv = a.findViewById(R.id.stickerView);
         Bitmap before = TestUtil.render(sv);
         text("");
-        assertNull(a.temp_sticker);
+        assertNull(a.editingTextSticker);
         assertEquals(View.GONE, a.textFullLayout.getVisibility());
         text("Hello");
-        TextSticker t = a.temp_sticker;
+        TextSticker t = a.editingTextSticker;
         assertEquals("Hello", t.getText());
         assertEquals(View.GONE, a.textFullLayout.getVisibility());
         assertFalse(TestUtil.render(sv).sameAs(before));
         text("Bye"); // after the first text, the editor keeps the sticker and Done edits it
-        assertSame(t, a.temp_sticker);
+        assertSame(t, a.editingTextSticker);
         assertEquals("Bye", t.getText());
         int w = sv.getWidth(), h = sv.getHeight();
         tap(sv, w / 2f, h / 2f, 2);
@@ -283,10 +283,10 @@ public class CollageEditorTest {
         assertEquals("Edited", t.getText());
         float k = Math.min(Math.min(w, h) / 2f / Math.max(t.getWidth(), t.getHeight()), 1);
         tap(sv, (w - t.getWidth() * k) / 2, (h - t.getHeight() * k) / 2, 1); // the delete icon on its top left corner
-        assertNull(a.temp_sticker);
+        assertNull(a.editingTextSticker);
         assertTrue(TestUtil.render(sv).sameAs(before));
         text("New");
-        assertNotSame(t, a.temp_sticker);
+        assertNotSame(t, a.editingTextSticker);
     }
 
     @Test
@@ -301,8 +301,8 @@ public class CollageEditorTest {
         ((ViewGroup) a.findViewById(R.id.textBgRow)).getChildAt(0).performClick();
         textTab(5);
         assertNotNull(Fragment_Text.fontTypeface);
-        assertSame(Fragment_Text.fontTypeface, a.temp_sticker.getTypeface());
-        assertEquals(0xFF9C27B0, a.temp_sticker.getTextColor());
+        assertSame(Fragment_Text.fontTypeface, a.editingTextSticker.getTypeface());
+        assertEquals(0xFF9C27B0, a.editingTextSticker.getTextColor());
         Bitmap p = BitmapFactory.decodeResource(a.getResources(), Fragment_Text.bgColor), r = TestUtil.render(a.findViewById(R.id.stickerView));
         int n = 0;
         for (int x = 0; x < r.getWidth(); x++) for (int y = 0; y < r.getHeight(); y++) if (near(r.getPixel(x, y), p.getPixel(p.getWidth() / 2, p.getHeight() / 2))) n++;

@@ -78,16 +78,16 @@ public class RulesTest {
     @Test
     public void filterPositionsGiveTheirFilters() {
         assertEquals(28, DataBinder.fetchFilterData().size());
-        assertEquals(GPUImageFilter.class, DataBinder.applyFilter1(activity, 0).getClass());
-        assertNull(DataBinder.applyFilter1(activity, 28));
-        assertNull(DataBinder.applyFilter1(activity, -1));
+        assertEquals(GPUImageFilter.class, DataBinder.applyFilter(activity, 0).getClass());
+        assertNull(DataBinder.applyFilter(activity, 28));
+        assertNull(DataBinder.applyFilter(activity, -1));
         int[] colors = {Color.GRAY, Color.RED, Color.rgb(40, 120, 200)};
         Bitmap src = Bitmap.createBitmap(colors, 3, 1, Bitmap.Config.ARGB_8888);
         GPUImage gpu = new GPUImage(activity);
         Set<String> results = new HashSet<>();
         results.add(Arrays.toString(colors));
         for (int i = 1; i <= 27; i++) {
-            GPUImageFilter f = DataBinder.applyFilter1(activity, i);
+            GPUImageFilter f = DataBinder.applyFilter(activity, i);
             assertTrue("filter " + i, f instanceof GPUImageLookupFilter);
             gpu.setFilter(f);
             int[] px = new int[3];

@@ -290,7 +290,7 @@ public class EditorTest {
         tab(a, 4);
         row(a, R.id.rvFilter, 1).performClick();
         GPUImage gpu = new GPUImage(a);
-        gpu.setFilter(DataBinder.applyFilter1(a, 1));
+        gpu.setFilter(DataBinder.applyFilter(a, 1));
         Bitmap expected = gpu.getBitmapWithFilterApplied(BitmapFactory.decodeFile(photo));
         assertNotEquals(TL, expected.getPixel(5, 5));
         assertEquals(expected.getPixel(5, 5), px(a, R.id.originalImage, 5, 5));
