@@ -58,6 +58,7 @@ import com.google.firebase.FirebaseApp;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -91,24 +92,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bindcontrols();
         setupPopupwindow();
 
-        SharedPreferences getPrefs = getSharedPreferences("myPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = getPrefs.edit();
+        SharedPreferences prefs = getSharedPreferences("myPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         // The flag is cleared as soon as the copy is queued, not when it finishes; if the process
         // dies mid-copy the background images are not copied again on a later launch.
-        if (getPrefs.getBoolean("firstLaunchBackground", true)) {
+        if (prefs.getBoolean("firstLaunchBackground", true)) {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
                     DataBinder.copyBackgroundToInternal(activity, "PatternImage");
                 }
             });
-            mEditor.putBoolean("firstLaunchBackground", false);
-            mEditor.commit();
+            editor.putBoolean("firstLaunchBackground", false);
+            editor.commit();
         }
 
         // Same one-shot pattern as above, kept under a separate key so the sticker copy and the
         // background copy are tracked independently.
-        if (getPrefs.getBoolean("firstLaunch", true)) {
+        if (prefs.getBoolean("firstLaunch", true)) {
             // Each sticker folder is copied in turn on one background thread, so a slow folder
             // delays the ones listed after it but never blocks the UI thread.
             AsyncTask.execute(new Runnable() {
@@ -124,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     DataBinder.copyStickersToInternal(activity, "summer");
                 }
             });
-            mEditor.putBoolean("firstLaunch", false);
-            mEditor.commit();
+            editor.putBoolean("firstLaunch", false);
+            editor.commit();
         }
 
         displayGoogleBanner();
@@ -365,8 +366,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         llSetting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent1 = new Intent(activity, SettingSreenActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(activity, SettingSreenActivity.class);
+                startActivity(intent);
                 mypopupWindow.dismiss();
 
             }
@@ -374,23 +375,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         llAbout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent2 = new Intent(activity, AboutusActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(activity, AboutusActivity.class);
+                startActivity(intent);
                 mypopupWindow.dismiss();
             }
         });
 
         llShareApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // The store link is fixed to this app's own package name, with the language
                 // parameter set to English.
-                String sAux = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
-                String shareBody = "Download this amazing photo editing and collage maker app.\n" + sAux;
+                String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
+                String shareBody = "Download this amazing photo editing and collage maker app.\n" + storeLink;
 
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share"));
 
                 mypopupWindow.dismiss();
@@ -491,45 +492,42 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * for sending in the install-count request.
      */
     public String getAppIcon() {
-        Bitmap icon;
-        icon = BitmapFactory.decodeResource(getResources(),
+        Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.ic_launcher);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG has no alpha channel, so transparent parts of the icon come out as solid pixels.
         icon.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-        byte[] b = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     // get more apps list from API
     private void getMoreApps() {
 
         ApiInterface mService = ApiClient.getSkylightClient().create(ApiInterface.class);
-        Call<ApplicationList> opt = mService.getAppListByCatId(Constants.CAT_HOME_SCREEN, Constants.STR_ACC_APPLOCK);
-        opt.enqueue(new Callback<ApplicationList>() {
+        Call<ApplicationList> appListCall = mService.getAppListByCatId(Constants.CAT_HOME_SCREEN, Constants.STR_ACC_APPLOCK);
+        appListCall.enqueue(new Callback<ApplicationList>() {
             @Override
             public void onResponse(Call<ApplicationList> call, Response<ApplicationList> response) {
                 Log.e("Response", "" + response);
                 try {
                     // Only an HTTP 200 with a success status shows the more-apps row; any other
                     // outcome leaves it hidden as set in bindcontrols.
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (response.body() != null && response.body().getStatus().equals(Constants.SUCEESS)) {
                             llmarketinglayout.setVisibility(View.VISIBLE);
                             Constants.mAppList = response.body().getResult();
-                            List<Application> list10 = null;
+                            List<Application> shownApps = null;
                             // At most six apps are shown. For example, a result of 10 apps shows
                             // the first 6, and a result of 4 shows all 4.
                             if (Constants.mAppList.size() >= 6) {
                                 // subList is a view backed by the shared list, so later changes to
                                 // Constants.mAppList also affect what the adapter sees.
-                                list10 = Constants.mAppList.subList(0, 6);
-                                jsonListAdapter = new JsonListAdapter(activity, list10);
+                                shownApps = Constants.mAppList.subList(0, 6);
+                                jsonListAdapter = new JsonListAdapter(activity, shownApps);
                                 recyclerViewMoreApps.setAdapter(jsonListAdapter);
                             } else {
-                                list10 = Constants.mAppList;
-                                jsonListAdapter = new JsonListAdapter(activity, list10);
+                                shownApps = Constants.mAppList;
+                                jsonListAdapter = new JsonListAdapter(activity, shownApps);
                                 recyclerViewMoreApps.setAdapter(jsonListAdapter);
                             }
 
@@ -555,13 +553,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void postAppInstallCount() {
 
         ApiInterface mService = ApiClient.getSkylightClient().create(ApiInterface.class);
-        Call<AppCount> opt = mService.postApplicationCount(getResources().getString(R.string.app_name), getAppIcon(), getApplicationContext().getPackageName(), Constants.STR_ACC_APPLOCK);
-        opt.enqueue(new Callback<AppCount>() {
+        Call<AppCount> installCountCall = mService.postApplicationCount(getResources().getString(R.string.app_name), getAppIcon(), getApplicationContext().getPackageName(), Constants.STR_ACC_APPLOCK);
+        installCountCall.enqueue(new Callback<AppCount>() {
             @Override
             public void onResponse(Call<AppCount> call, Response<AppCount> response) {
 
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         if (response.body() != null && response.body().getStatus().equals(Constants.SUCEESS)) {
                             Log.d("Response", "App Install  : " + response.body().getMessage());
                             // Runs on the main thread from the Retrofit callback, so the

@@ -71,10 +71,10 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
     ArrayList<Image> imageArrayList = new ArrayList<>();
     ArrayList<String> selectedImageList = new ArrayList<>();
     Activity activity;
-    Button txtNext;
+    Button btnNext;
     Toolbar toolbar;
     TextView txtToolbarTitle, txtSelectedImgCount;
-    ImageView txtClearAllImage;
+    ImageView imgClearAllImage;
     GridView gridViewImg;
     LinearLayout llListView,llSelectedImage;
     RecyclerView recyclerViewSelectedImg;
@@ -116,13 +116,13 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
         bannerListener = mFirebase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                String mStrAdUnitId = dataSnapshot.getValue(String.class);
-                Log.d(MainActivity.class.getCanonicalName(), " ID : " + mStrAdUnitId);
+                String bannerId = dataSnapshot.getValue(String.class);
+                Log.d(MainActivity.class.getCanonicalName(), " ID : " + bannerId);
 
                 RelativeLayout adContainerLayout = findViewById(R.id.adContainerLayout);
                 AdView lastestAdView = new AdView(ImageSelectionForCollageActivity.this);
                 lastestAdView.setAdSize(AdSize.SMART_BANNER);
-                lastestAdView.setAdUnitId(mStrAdUnitId);
+                lastestAdView.setAdUnitId(bannerId);
                 adContainerLayout.removeAllViews();
                 adContainerLayout.addView(lastestAdView);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lastestAdView.getLayoutParams();
@@ -211,10 +211,9 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
     }
 
     private void bindControls() {
-        txtNext = findViewById(R.id.txtNext);
+        btnNext = findViewById(R.id.txtNext);
         Bundle bundle = getIntent().getExtras();
-        String data = bundle.getString("noOfImage", "1");
-        totalNoOfImg = Integer.valueOf(data);
+        totalNoOfImg = Integer.parseInt(bundle.getString("noOfImage", "1"));
         gridViewImg = findViewById(R.id.gridViewImages);
         listViewAlbumName = findViewById(R.id.listViewAlbumName);
         llListView = findViewById(R.id.llListView);
@@ -224,7 +223,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
         recyclerViewSelectedImg.setLayoutManager(layoutManager);
         txtSelectedImgCount = findViewById(R.id.txtSelectedImgCount);
         txtSelectedImgCount.setText("" + currentCount);
-        txtClearAllImage = findViewById(R.id.txtClearAllImage);
+        imgClearAllImage = findViewById(R.id.txtClearAllImage);
 
         slide_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         slide_down = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -247,7 +246,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
             }
         });
 
-        txtClearAllImage.setOnClickListener(new View.OnClickListener() {
+        imgClearAllImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedImageList != null && selectedImageList.size() > 0) {
@@ -264,7 +263,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
             }
         });
 
-        txtNext.setOnClickListener(new View.OnClickListener() {
+        btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!txtSelectedImgCount.getText().equals("0")) {
@@ -510,7 +509,7 @@ public class ImageSelectionForCollageActivity extends AppCompatActivity {
     }
 
     private void getImgAlbumNames() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_ADDED);
         if (cursor != null) {
             ArrayList<Album> albums = new ArrayList<>(cursor.getCount());

@@ -34,8 +34,8 @@ public class DataBinder
      */
     public static ArrayList<Integer> fetchPrimaryColor(Context context) {
         ArrayList<Integer> colorlist = new ArrayList<>();
-        for (String str : context.getResources().getStringArray(R.array.primaryColors)) {
-            colorlist.add(Color.parseColor(str));
+        for (String colorString : context.getResources().getStringArray(R.array.primaryColors)) {
+            colorlist.add(Color.parseColor(colorString));
         }
         return colorlist;
     }
@@ -450,16 +450,16 @@ public class DataBinder
         ArrayList<String> filelist = new ArrayList<>();
 
         try {
-            String value = "stickers";
+            String dirName = "stickers";
             String[] files = context.fileList();
             for (int i = 0; i < files.length; i++) {
                 String file = files[i];
                 // The check is a substring test, so a directory such as "mystickers" would also
                 // qualify if fileList() lists it first.
-                if (file.contains(value)) {
-                    File file2 = new File(context.getFilesDir(), file);
-                    if (file2.isDirectory()) {
-                        File[] list = file2.listFiles();
+                if (file.contains(dirName)) {
+                    File dir = new File(context.getFilesDir(), file);
+                    if (dir.isDirectory()) {
+                        File[] list = dir.listFiles();
                         for (int p = 0; p < list.length; p++) {
                             if (list[p].isDirectory()) {
                                 File[] folderfiles = list[p].listFiles();
@@ -560,23 +560,23 @@ public class DataBinder
         ArrayList<String> filelist = new ArrayList<>();
 
         try {
-            String value = "PatternImage";
+            String dirName = "PatternImage";
             String[] files = context.fileList();
             for (int i = 0; i < files.length; i++) {
                 String file = files[i];
-                if (file.contains(value)) {
-                    File file2 = new File(context.getFilesDir(), file);
-                    if (file2.isDirectory()) {
-                        File[] list = file2.listFiles();
+                if (file.contains(dirName)) {
+                    File dir = new File(context.getFilesDir(), file);
+                    if (dir.isDirectory()) {
+                        File[] list = dir.listFiles();
                         for (int p = 0; p < list.length; p++) {
                             if (list[p].isDirectory()) {
-                                File[] files2 = list[p].listFiles();
-                                for (int k = 0; k < files2.length; k++) {
+                                File[] folderfiles = list[p].listFiles();
+                                for (int k = 0; k < folderfiles.length; k++) {
                                     // A substring test on the full path means the folder name can
                                     // also match. "autumn" matches every file in an "autumn"
                                     // subfolder, whatever the file names are.
-                                    if (files2[k].getAbsolutePath().contains(name)) {
-                                        filelist.add(files2[k].getAbsolutePath());
+                                    if (folderfiles[k].getAbsolutePath().contains(name)) {
+                                        filelist.add(folderfiles[k].getAbsolutePath());
                                     }
                                 }
                             } else {
@@ -611,14 +611,14 @@ public class DataBinder
         ArrayList<String> filelist = new ArrayList<>();
 
         try {
-            String value = "PatternImage";
+            String dirName = "PatternImage";
             String[] files = context.fileList();
             for (int i = 0; i < files.length; i++) {
                 String file = files[i];
-                if (file.contains(value)) {
-                    File file2 = new File(context.getFilesDir(), file);
-                    if (file2.isDirectory()) {
-                        File[] list = file2.listFiles();
+                if (file.contains(dirName)) {
+                    File dir = new File(context.getFilesDir(), file);
+                    if (dir.isDirectory()) {
+                        File[] list = dir.listFiles();
                         for (int p = 0; p < list.length; p++) {
                             if (list[p].isDirectory()) {
                                 File[] folderfiles = list[p].listFiles();
@@ -654,8 +654,8 @@ public class DataBinder
      */
     public static ArrayList<Integer> fetchTextStickerColor(Context context) {
         ArrayList<Integer> colorlist = new ArrayList<>();
-        for (String str : context.getResources().getStringArray(R.array.colors)) {
-            colorlist.add(Color.parseColor(str));
+        for (String colorString : context.getResources().getStringArray(R.array.colors)) {
+            colorlist.add(Color.parseColor(colorString));
         }
         return colorlist;
     }
@@ -671,35 +671,35 @@ public class DataBinder
     }
 
     /**
-     * Copies every file directly under asset folder str into files/stickers. That is the folder
+     * Copies every file directly under asset folder assetdirname into files/stickers. That is the folder
      * stickerlistFilesAsset later searches. Existing files with the same name are overwritten.
      */
-    public static void copyStickersToInternal(Context context, String str) {
+    public static void copyStickersToInternal(Context context, String assetdirname) {
         // The folder is created only one level deep. mkdir does not create missing parents, and
         // filesDir is normally present already.
-        File file = new File(context.getFilesDir() + "", "stickers");
-        if (!file.exists()) {
-            file.mkdir();
+        File stickerDir = new File(context.getFilesDir(), "stickers");
+        if (!stickerDir.exists()) {
+            stickerDir.mkdir();
         }
         try {
-            String[] list = context.getResources().getAssets().list(str);
+            String[] list = context.getResources().getAssets().list(assetdirname);
             AssetManager assets = context.getAssets();
             for (int i = 0; i < list.length; i++) {
-                File file2 = new File(file.getAbsolutePath(), list[i]);
+                File destFile = new File(stickerDir.getAbsolutePath(), list[i]);
                 // The name from list() is joined to the folder with "/" because AssetManager.open
                 // expects a path relative to the assets root.
-                try (InputStream open = assets.open(str + "/" + list[i]);
-                     BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
-                     FileOutputStream fileOutputStream = new FileOutputStream(file2.getAbsolutePath())) {
-                    byte[] bArr = new byte[1024];
+                try (InputStream inputStream = assets.open(assetdirname + "/" + list[i]);
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
+                     FileOutputStream fileOutputStream = new FileOutputStream(destFile.getAbsolutePath())) {
+                    byte[] buffer = new byte[1024];
                     while (true) {
                         // read returns -1 only at the end of the stream. Each pass writes just the
                         // bytes it read, up to 1024, so a partly filled final buffer is not padded.
-                        int read = bufferedInputStream.read(bArr);
+                        int read = bufferedInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.flush();
                 }
@@ -711,26 +711,26 @@ public class DataBinder
     }
     //@param assetdirname  - name of background assets directory
     public static void copyBackgroundToInternal(Context context, String assetdirname) {
-        File file = new File(context.getFilesDir() + "", "PatternImage");
-        if (!file.exists()) {
-            file.mkdir();
+        File patternDir = new File(context.getFilesDir(), "PatternImage");
+        if (!patternDir.exists()) {
+            patternDir.mkdir();
         }
         try {
             String[] list = context.getResources().getAssets().list(assetdirname);
             AssetManager assets = context.getAssets();
             for (int i = 0; i < list.length; i++) {
-                File file2 = new File(file.getAbsolutePath(), list[i]);
-                try (InputStream open = assets.open(assetdirname + "/" + list[i]);
-                     BufferedInputStream bufferedInputStream = new BufferedInputStream(open, 8192);
-                     FileOutputStream fileOutputStream = new FileOutputStream(file2.getAbsolutePath())) {
-                    byte[] bArr = new byte[1024];
+                File destFile = new File(patternDir.getAbsolutePath(), list[i]);
+                try (InputStream inputStream = assets.open(assetdirname + "/" + list[i]);
+                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
+                     FileOutputStream fileOutputStream = new FileOutputStream(destFile.getAbsolutePath())) {
+                    byte[] buffer = new byte[1024];
                     while (true) {
                         // The loop ends only on -1. A read of 0 bytes writes nothing and continues.
-                        int read = bufferedInputStream.read(bArr);
+                        int read = bufferedInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.flush();
                 }

@@ -60,7 +60,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
     String[] FilePathStrings;
     GridView gvMyAlbum;
     TextView no_data;
-    File file, file1;
+    File albumDir, itemFile;
     MyPhotosAdapter myPhotosAdapter;
     ArrayList<String> imgPathList = new ArrayList<>();
     public static int currentposition;
@@ -71,7 +71,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
     BottomSheetDialog bottomSheetDialog;
     BottomSheetBehavior bottomSheetBehavior;
     boolean flag = false;
-    int Gpos;
+    int sheetPosition;
     long totalSize = 0;
     String name;
     int Fposition;
@@ -103,10 +103,10 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         no_data = findViewById(R.id.no_data);
         // The album folder sits at the external storage root, named by R.string.folder_name. If it
         // is not a directory, the list stays empty and the no_data view is shown.
-        file = new File(Environment.getExternalStorageDirectory().getPath() + "/"
+        albumDir = new File(Environment.getExternalStorageDirectory().getPath() + "/"
                 + getResources().getString(R.string.folder_name));
-        if (file.isDirectory()) {
-            File[] listFile = file.listFiles();
+        if (albumDir.isDirectory()) {
+            File[] listFile = albumDir.listFiles();
             // oldest first, so that the reverse below shows the newest first
             Arrays.sort(listFile, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             FilePathStrings = new String[listFile.length];
@@ -168,10 +168,10 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onDestroyActionMode(ActionMode mode) {
-                // This runs only after onCreateActionMode, so FitemChecked has already been
+                // This runs only after onCreateActionMode, so itemChecked has already been
                 // allocated by resetData.
-                for (int i = 0; i < myPhotosAdapter.FitemChecked.length; i++) {
-                    myPhotosAdapter.FitemChecked[i] = false;
+                for (int i = 0; i < myPhotosAdapter.itemChecked.length; i++) {
+                    myPhotosAdapter.itemChecked[i] = false;
                 }
                 myPhotosAdapter.removeSelection();
                 mActionMode = null;
@@ -208,7 +208,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 txtshare.setTextColor(getResources().getColor(R.color.colorPrimary));
                 txtdetails.setTextColor(getResources().getColor(R.color.white));
                 txtdelete.setTextColor(getResources().getColor(R.color.white));
-                File shareFile = new File(imgPathList.get(Gpos));
+                File shareFile = new File(imgPathList.get(sheetPosition));
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws.
                 shareImgUri = FileProvider.getUriForFile(activity,
@@ -232,16 +232,16 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 imgdelet.setColorFilter(activity.getResources().getColor(R.color.white));
                 final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
                 dialog.setContentView(R.layout.dialog_for_album_detail);
-                final File Dfile = new File(imgPathList.get(Gpos));
+                final File detailFile = new File(imgPathList.get(sheetPosition));
                 // totalSize is overwritten here with this one file's length. getView only ever
                 // adds to it, so its value at any other time is a running sum.
-                totalSize = Dfile.length();
+                totalSize = detailFile.length();
                 TextView txtTitle = dialog.findViewById(R.id.txtTitle);
                 TextView txtSize = dialog.findViewById(R.id.txtSize);
                 TextView txtPath = dialog.findViewById(R.id.txtPath);
-                txtTitle.setText(Dfile.getName());
+                txtTitle.setText(detailFile.getName());
                 txtSize.setText(Constants.getFileSize(totalSize));
-                txtPath.setText(Dfile.getAbsolutePath());
+                txtPath.setText(detailFile.getAbsolutePath());
                 dialog.findViewById(R.id.txtDialogClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -266,9 +266,9 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 alert.setPositiveButton(getResources().getString(R.string.dialog_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Gpos is the position whose "more" icon opened the bottom sheet; the
+                        // sheetPosition is the row whose "more" icon opened the bottom sheet; the
                         // share, details and delete actions all act on it.
-                        final File file = new File(imgPathList.get(Gpos));
+                        final File file = new File(imgPathList.get(sheetPosition));
                         if (file.exists()) {
                             deleteFileFromMediaStore(getContentResolver(), file);
                         }
@@ -302,8 +302,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         Activity activity;
         ArrayList<String> list;
         LayoutInflater mInflater;
-        public boolean[] FitemChecked;
-        private SparseBooleanArray FSelectedItemsIds;
+        public boolean[] itemChecked;
+        private SparseBooleanArray selectedItemIds;
         private static final int ID_DETAILS = 1;
         private static final int ID_SHARE = 2;
         private static final int ID_DELETE = 3;
@@ -331,21 +331,21 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
             // The selection array is sized to the list when action mode starts and is indexed by
             // grid position in toggleSelection and getView. It stays null until the first action
             // mode, which is why getView reads it only while mActionMode is set.
-            FitemChecked = new boolean[imgPathList.size()];
-            FSelectedItemsIds = new SparseBooleanArray();
+            itemChecked = new boolean[imgPathList.size()];
+            selectedItemIds = new SparseBooleanArray();
         }
 
         public void removeSelection() {
-            FSelectedItemsIds.clear();
+            selectedItemIds.clear();
             notifyDataSetChanged();
         }
 
         public void toggleSelection(int position, boolean value) {
-            FitemChecked[position] = value;
+            itemChecked[position] = value;
             if (value)
-                FSelectedItemsIds.put(position, value);
+                selectedItemIds.put(position, value);
             else
-                FSelectedItemsIds.delete(position);
+                selectedItemIds.delete(position);
             notifyDataSetChanged();
         }
 
@@ -356,23 +356,23 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View convertView2 = mInflater.inflate(R.layout.adapter_myphoto, null, false);
+            View rowView = mInflater.inflate(R.layout.adapter_myphoto, null, false);
             final Holder holder = new Holder();
-            holder.imageView = convertView2.findViewById(R.id.imageView);
-            holder.txtimgname = convertView2.findViewById(R.id.txtimgname);
-            holder.imgmore = convertView2.findViewById(R.id.imgMore);
-            holder.llSelected = convertView2.findViewById(R.id.llSelected);
+            holder.imageView = rowView.findViewById(R.id.imageView);
+            holder.txtimgname = rowView.findViewById(R.id.txtimgname);
+            holder.imgmore = rowView.findViewById(R.id.imgMore);
+            holder.llSelected = rowView.findViewById(R.id.llSelected);
             Glide.with(activity).load(list.get(position)).into(holder.imageView);
-            file1 = new File(list.get(position));
+            itemFile = new File(list.get(position));
             // This accumulates across every getView call, including redraws, so it is not the
             // folder size.
-            totalSize += file1.length();
-            name = file1.getName();
+            totalSize += itemFile.length();
+            name = itemFile.getName();
             holder.txtimgname.setText(name);
-            // The selection overlay is shown only during action mode. Outside it, FitemChecked may
+            // The selection overlay is shown only during action mode. Outside it, itemChecked may
             // be null or stale.
             if (mActionMode != null) {
-                if (FitemChecked[position]) {
+                if (itemChecked[position]) {
                     holder.llSelected.setVisibility(View.VISIBLE);
                 } else {
                     holder.llSelected.setVisibility(View.GONE);
@@ -386,10 +386,10 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                     // The position is captured per row so the bottom sheet actions know which file
                     // they target.
                     bsShow(position);
-                    Gpos = position;
+                    sheetPosition = position;
                 }
             });
-            return convertView2;
+            return rowView;
         }
 
         public class Holder {
@@ -585,15 +585,15 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
 
     private class ShareMultiple extends AsyncTask<Void, Void, Void> {
         ArrayList shareList = new ArrayList();
-        Dialog FSdialog;
+        Dialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            FSdialog = new Dialog(activity, R.style.CustomDialog);
-            FSdialog.setContentView(R.layout.custom_progress_dialog);
-            FSdialog.setCancelable(false);
-            FSdialog.show();
+            progressDialog = new Dialog(activity, R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.custom_progress_dialog);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
             shareList.clear();
         }
 
@@ -601,8 +601,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         protected Void doInBackground(Void... voids) {
             try {
                 // Only positions checked in the current action mode are collected, in grid order.
-                for (int i = 0; i < myPhotosAdapter.FitemChecked.length; i++) {
-                    if (myPhotosAdapter.FitemChecked[i]) {
+                for (int i = 0; i < myPhotosAdapter.itemChecked.length; i++) {
+                    if (myPhotosAdapter.itemChecked[i]) {
                         final File file = new File(imgPathList.get(i));
                         try {
                             // getUriForFile throws IllegalArgumentException for files outside the
@@ -626,7 +626,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Constants.dismissWithCheck(FSdialog);
+            Constants.dismissWithCheck(progressDialog);
             // Action mode is finished before launching the share intent, which also clears the
             // selection through onDestroyActionMode.
             if (mActionMode != null) {
@@ -647,15 +647,15 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
     }
 
     private class DeleteMultiple extends AsyncTask<Void, Void, Void> {
-        Dialog FDdialog;
+        Dialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            FDdialog = new Dialog(activity, R.style.CustomDialog);
-            FDdialog.setContentView(R.layout.custom_progress_dialog);
-            FDdialog.setCancelable(false);
-            FDdialog.show();
+            progressDialog = new Dialog(activity, R.style.CustomDialog);
+            progressDialog.setContentView(R.layout.custom_progress_dialog);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
@@ -664,8 +664,8 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
                 // This loop walks from the last checked index down to 0. imgPathList is never
                 // shrunk here; only MediaStore rows are removed, so each index i still names the
                 // same grid cell that was checked.
-                for (int i = myPhotosAdapter.FitemChecked.length - 1; i >= 0; i--) {
-                    if (myPhotosAdapter.FitemChecked[i]) {
+                for (int i = myPhotosAdapter.itemChecked.length - 1; i >= 0; i--) {
+                    if (myPhotosAdapter.itemChecked[i]) {
                         final File file = new File(imgPathList.get(i));
                         if (file.exists()) {
                             try {
@@ -688,7 +688,7 @@ public class ActivityMyAlbum extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Constants.dismissWithCheck(FDdialog);
+            Constants.dismissWithCheck(progressDialog);
             if (mActionMode != null) {
                 mActionMode.finish();
             }
