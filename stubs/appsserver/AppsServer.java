@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +60,7 @@ public class AppsServer {
                     .append(",\"app_icon\":").append(quote(host + f[3])).append(",\"app_url\":").append(quote(f[4])).append('}');
         }
         String status = result.length() > 0 ? SUCCESS : "no apps";
-        send(exchange, 200, "application/json", ("{\"status\":\"" + status + "\",\"result\":[" + result + "]}").getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json", ("{\"status\":\"" + status + "\",\"result\":[" + result + "]}").getBytes(StandardCharsets.UTF_8));
     }
 
     private void report(HttpExchange exchange) throws IOException {
@@ -68,13 +69,13 @@ public class AppsServer {
         if (ok) reports.add(form);
         String body = "{\"status\":\"" + (ok ? SUCCESS : "failed") + "\",\"message\":\""
                 + (ok ? "install recorded" : "package_name and app_name are needed") + "\"}";
-        send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json", body.getBytes(StandardCharsets.UTF_8));
     }
 
     private void icon(HttpExchange exchange) throws IOException {
         File file = new File(new File(dataDir, "icons"), new File(exchange.getRequestURI().getPath()).getName());
-        if (file.isFile()) send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
-        else send(exchange, 404, "text/plain", new byte[0]);
+        if (file.isFile()) send(exchange, HttpURLConnection.HTTP_OK, "image/png", Files.readAllBytes(file.toPath()));
+        else send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

@@ -27,7 +27,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
     public static Bitmap newcropbitmp;
     Button button1_1, button4_3, button3_4, button9_16, button16_9, buttonFitImage, buttonFree;
     Button btnCrop;
-    boolean flag = false;
+    boolean fromActivity = false;
     CropImageView cropImageView;
     Bitmap bitmap;
     RelativeLayout QuickLayout;
@@ -40,8 +40,8 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
 
         try {
             // The default is true when the extra is absent. The catch means an unexpected extra
-            // type also leaves flag at false, its field default.
-            flag = getIntent().getBooleanExtra(Constants.fromactivity, true);
+            // type also leaves fromActivity at false, its field default.
+            fromActivity = getIntent().getBooleanExtra(Constants.fromactivity, true);
         } catch (Exception e) {
 
         }
@@ -49,10 +49,10 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
         bindToolbar();
         bindControls();
 
-        // The start mode must match the highlighted button. Changeimgfreecolor keeps the Free
+        // The start mode must match the highlighted button. Changebuttonfreecolor keeps the Free
         // button marked to agree with FREE mode.
         cropImageView.setCropMode(CropImageView.CropMode.FREE);
-        Changeimgfreecolor();
+        Changebuttonfreecolor();
 
 
     }
@@ -149,7 +149,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.buttonFree:
                 cropImageView.setCropMode(CropImageView.CropMode.FREE);
-                Changeimgfreecolor();
+                Changebuttonfreecolor();
                 break;
 
         }
@@ -222,7 +222,7 @@ public class CropAcitivity extends AppCompatActivity implements View.OnClickList
     /**
      * This highlights only Free and resets the other six buttons to white.
      */
-    public void Changeimgfreecolor() {
+    public void Changebuttonfreecolor() {
         buttonFitImage.setTextColor(getResources().getColor(R.color.white));
         button1_1.setTextColor(getResources().getColor(R.color.white));
         button16_9.setTextColor(getResources().getColor(R.color.white));

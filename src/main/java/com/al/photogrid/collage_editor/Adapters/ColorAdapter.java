@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class ColorAdapter extends RecyclerView.Adapter<ItemHolder> {
     Context context;
     ArrayList<Integer> list;
-    int selected = -1;
+    int selected = RecyclerView.NO_POSITION;
 
     public ColorAdapter(Context context, ArrayList<Integer> list) {
         this.context = context;

@@ -18,7 +18,7 @@ public class FilterAdapter extends RecyclerView.Adapter<ItemHolder> {
     int selected = 0;
 
     public interface FilterCallback {
-        void FilterMethod(int position, boolean b);
+        void FilterMethod(int position, boolean filterClick);
     }
 
     public FilterAdapter(Context context, ArrayList<Filter> list) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class GradientAdapter extends RecyclerView.Adapter<ItemHolder> {
     Context context;
     ArrayList<String> list;
-    int selected = -1;
+    int selected = RecyclerView.NO_POSITION;
 
     public GradientAdapter(Context context, ArrayList<String> list) {
         this.context = context;

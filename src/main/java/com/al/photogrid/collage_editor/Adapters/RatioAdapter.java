@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class RatioAdapter extends RecyclerView.Adapter<ItemHolder> {
     Context context;
     ArrayList<Ratio> list;
-    int selected = -1;
+    int selected = RecyclerView.NO_POSITION;
 
     public RatioAdapter(Context context, ArrayList<Ratio> list) {
         this.context = context;

@@ -14,10 +14,8 @@ public class Fragment_Empty extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater
+        return inflater
                 .inflate(R.layout.fragment_empty, container, false);
-
-        return rootView;
 
     }
 

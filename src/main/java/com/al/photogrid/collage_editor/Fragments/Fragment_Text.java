@@ -94,23 +94,23 @@ public class Fragment_Text extends Fragment {
                     bgCheck.setChecked(true);
                 });
             }
-            onProgress(v.findViewById(R.id.textOpacitySeek), opacityTxtProgress, p -> {
+            bindSeekBar(v.findViewById(R.id.textOpacitySeek), opacityTxtProgress, p -> {
                 opacityTxtProgress = p;
                 applyTextColor(editText);
             });
-            onProgress(v.findViewById(R.id.textBgOpacitySeek), opacityBGProgress, p -> opacityBGProgress = p);
+            bindSeekBar(v.findViewById(R.id.textBgOpacitySeek), opacityBGProgress, p -> opacityBGProgress = p);
             return v;
         } else if (position == 4) {
             View v = inflater.inflate(R.layout.fragment_text_shadow, container, false);
-            onProgress(v.findViewById(R.id.textShadowRadiusSeek), (int) shadowRadius, p -> {
+            bindSeekBar(v.findViewById(R.id.textShadowRadiusSeek), (int) shadowRadius, p -> {
                 shadowRadius = p;
                 applyShadow(editText);
             });
-            onProgress(v.findViewById(R.id.textShadowXSeek), (int) shadowX + 20, p -> {
+            bindSeekBar(v.findViewById(R.id.textShadowXSeek), (int) shadowX + 20, p -> {
                 shadowX = p - 20;
                 applyShadow(editText);
             });
-            onProgress(v.findViewById(R.id.textShadowYSeek), (int) shadowY + 20, p -> {
+            bindSeekBar(v.findViewById(R.id.textShadowYSeek), (int) shadowY + 20, p -> {
                 shadowY = p - 20;
                 applyShadow(editText);
             });
@@ -142,7 +142,7 @@ public class Fragment_Text extends Fragment {
         row.addView(swatch);
     }
 
-    private static void onProgress(SeekBar seekBar, int value, final Progress progress) {
+    private static void bindSeekBar(SeekBar seekBar, int value, final Progress progress) {
         seekBar.setProgress(value);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

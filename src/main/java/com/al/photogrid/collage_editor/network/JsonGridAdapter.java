@@ -21,19 +21,19 @@ public class JsonGridAdapter extends BaseAdapter {
 
     List<Application> mAppList;
 
-    public JsonGridAdapter(Context context, List<Application> modalList) {
+    public JsonGridAdapter(Context context, List<Application> appList) {
 
         this.mContext = context;
 
         // Show at most six apps
-        if (modalList.size() > 6){
+        if (appList.size() > 6){
 
-            modalList.subList(6,modalList.size()).clear();
-            this.mAppList = modalList;
+            appList.subList(6,appList.size()).clear();
+            this.mAppList = appList;
 
         }else {
 
-            this.mAppList = modalList;
+            this.mAppList = appList;
         }
     }
 

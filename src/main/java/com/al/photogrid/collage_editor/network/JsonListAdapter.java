@@ -19,19 +19,18 @@ import java.util.List;
 public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.ViewHolder> {
 
     private Context mContext;
-    List<com.al.photogrid.collage_editor.network.Application> mAppList;
+    List<Application> mAppList;
 
-    public JsonListAdapter(Context context, List<Application> modalList) {
+    public JsonListAdapter(Context context, List<Application> appList) {
 
         this.mContext = context;
-        this.mAppList = modalList;
+        this.mAppList = appList;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.row_ads_recyclerview, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 

@@ -21,18 +21,18 @@ import java.util.ArrayList;
 public class GridImageAdapter extends BaseAdapter implements View.OnClickListener {
     private Context mContext;
 
-    private ArrayList<String> mArrayList;
+    private ArrayList<String> mImagePaths;
 
     int currentPos;
 
     private int mImageOffset = 0;
     private int mImageCount = -1;
-    private int mNumTopics = 0;
+    private int mNumImages = 0;
 
 
     public GridImageAdapter(Activity context, ArrayList<String> arrImages, int imgOffset, int imgCount) {
 
-        mArrayList = arrImages;
+        mImagePaths = arrImages;
 
         this.mContext = context;
 
@@ -40,13 +40,13 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
 
         mImageCount = imgCount;
 
-        mNumTopics = ((mArrayList != null) ? mArrayList.size() : 0);
+        mNumImages = ((mImagePaths != null) ? mImagePaths.size() : 0);
     }
 
     public int getCount() {
         int count = mImageCount;
-        if ((mImageOffset + mImageCount) >= mNumTopics) {
-            count = mNumTopics - mImageOffset;
+        if ((mImageOffset + mImageCount) >= mNumImages) {
+            count = mNumImages - mImageOffset;
         }
         return count;
     }
@@ -70,7 +70,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
             Bitmap bitmap = null;
             try {
 
-                bitmap = BitmapFactory.decodeFile(mArrayList.get(pos));
+                bitmap = BitmapFactory.decodeFile(mImagePaths.get(pos));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,7 +88,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
     // Inflate a grid item showing the image at this page's offset
     public View getView(final int position, View view, ViewGroup parent) {
 
-        int totalnum = mArrayList.size();
+        int totalnum = mImagePaths.size();
 
         ViewHolder holder;
 
@@ -116,7 +116,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
 
             try {
                 Glide.with(mContext)
-                        .load(mArrayList.get(currentPos))
+                        .load(mImagePaths.get(currentPos))
                         .placeholder(R.drawable.icon_placeholder)
                         .into(holder.imgGridItem);
             } catch (Exception e) {

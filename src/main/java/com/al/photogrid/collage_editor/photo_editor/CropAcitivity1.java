@@ -30,7 +30,7 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
     Button buttonFitImage, button1_1, button3_4, button4_3, button9_16, button16_9, buttonFree;
     Button btnCrop;
     Bitmap bitmap;
-    boolean flag = false;
+    boolean fromActivity = false;
 
     CropImageView cropImageView;
     public static Bitmap newcropbitmp;
@@ -43,9 +43,9 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.layout_activity_crop);
 
         try {
-            // The extra defaults to true when it is absent. Any exception is swallowed, so flag
+            // The extra defaults to true when it is absent. Any exception is swallowed, so fromActivity
             // keeps its field default of false.
-            flag = getIntent().getBooleanExtra(Constants.fromactivity, true);
+            fromActivity = getIntent().getBooleanExtra(Constants.fromactivity, true);
         } catch (Exception e) {
 
         }
@@ -53,10 +53,10 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
         bindToolbar();
         bindControls();
 
-        // Free mode is the starting mode, and Changeimgfreecolor keeps the highlighted button in
+        // Free mode is the starting mode, and Changebuttonfreecolor keeps the highlighted button in
         // step with it. Both calls depend on bindControls having run first.
         cropImageView.setCropMode(CropImageView.CropMode.FREE);
-        Changeimgfreecolor();
+        Changebuttonfreecolor();
     }
 
     private void bindToolbar() {
@@ -162,7 +162,7 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
 
             case R.id.buttonFree:
                 cropImageView.setCropMode(CropImageView.CropMode.FREE);
-                Changeimgfreecolor();
+                Changebuttonfreecolor();
                 break;
         }
     }
@@ -207,8 +207,7 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
     public Bitmap flipHBitmap(Bitmap src) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1, 1);
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
-        return dst;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
     }
 
     /**
@@ -218,8 +217,7 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
     public Bitmap flipVBitmap(Bitmap src) {
         Matrix matrix = new Matrix();
         matrix.preScale(1, -1);
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
-        return dst;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
     }
 
     /**
@@ -238,7 +236,7 @@ public class CropAcitivity1 extends AppCompatActivity implements View.OnClickLis
         buttonFree.setTextColor(getResources().getColor(R.color.white));
     }
 
-    public void Changeimgfreecolor() {
+    public void Changebuttonfreecolor() {
 
         buttonFitImage.setTextColor(getResources().getColor(R.color.white));
         button1_1.setTextColor(getResources().getColor(R.color.white));
